@@ -1,0 +1,72 @@
+package com.alsavio.activity.filepicker;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.e_2;
+import com.marysanchez.floatingtube.player.R;
+
+import java.io.File;
+
+/**
+ * Adds a thumbnail row type for video files on top of the base file listing.
+ */
+public class VideoFileAdapter extends com.e.a.d_2 {
+
+    private static final String[] VIDEO_EXTENSIONS = new String[]{
+            ".avi", ".flv", ".mkv", ".mp4", ".webm"
+    };
+
+    /**
+     * Matches by extension only and ignores case, so "CLIP.MP4" counts as a video. Any file for
+     * which b(file) holds is rejected before the name is checked.
+     */
+    protected boolean isVideoFile(File file) {
+        if (b(file)) return false;
+        String path = file.getPath().toLowerCase();
+        for (String ext : VIDEO_EXTENSIONS) {
+            if (path.endsWith(ext)) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int a(int i, File file) {
+        if (isVideoFile(file) && a((Object) file)) {
+            // Row type 11 must match the case in the view holder factory below, or the row falls
+            // back to the default layout.
+            return 11; // selectable image
+        } else {
+            return super.a(i, file);
+        }
+    }
+
+    @Override
+    public RecyclerView.v a(ViewGroup viewGroup, int i) {
+        switch (i) {
+            case 11:
+                return new com.e.a.b_2.a_2(LayoutInflater.from(i())
+                        .inflate(R.layout.listitem_image_checkable, viewGroup, false));
+            default:
+                return super.a(viewGroup, i);
+        }
+    }
+
+    @Override
+    public void a(com.e.a.b_2<File>.b_3 basePickHolder, int i, File file) {
+        super.a(basePickHolder, i, file);
+        int type = a(i, file);
+
+        // Type 12 comes from the superclass. Both types show the thumbnail view and load the file
+        // into it.
+        if (type == 11 || type == 12) {
+            basePickHolder.p.setVisibility(View.VISIBLE);
+            e_2.a(this)
+                    .a(file)
+                    .a((ImageView) basePickHolder.p);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.alsavio.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.marysanchez.floatingtube.player.R;
+
+/**
+ * Binds the holder's annotated fields to views in the row layout. Each id must exist in
+ * item_video.
+ */
+public class VideoAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private VideoAdapter.ViewHolder target;
+
+  private View menuBtnView;
+
+  public VideoAdapter$ViewHolder_ViewBinding(final VideoAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    View view;
+    target.imageView = b_2.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.mTitle = b_2.a(source, R.id.song_title, "field 'mTitle'", TextView.class);
+    target.mArtist = b_2.a(source, R.id.song_artist, "field 'mArtist'", TextView.class);
+    target.mDuration = b_2.a(source, R.id.song_duration, "field 'mDuration'", TextView.class);
+    // The menu button is bound by method, not by field, because the holder only needs its clicks.
+    view = b_2.a(source, R.id.menuBtn, "method 'onClick'");
+    menuBtnView = view;
+    // Clicks are forwarded to ViewHolder.onClick, which opens the options popup.
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+}

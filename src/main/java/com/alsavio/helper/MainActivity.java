@@ -1,0 +1,108 @@
+package com.alsavio.helper;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.norledor.common.security.license.LicenseChecker;
+import com.norledor.common.util.Logger;
+import com.alsavio.activity.MainActivityPlayer;
+import com.marysanchez.floatingtube.player.R;
+import com.lannotra.activity.MainActivityPlay;
+import com.lannotra.config.LannoTraConfig;
+
+/**
+ * Splash screen that opens one of two home screens once the splash has ended, choosing by the
+ * license check result.
+ */
+public class MainActivity extends com.g.a.a.a.a_2 {
+
+    private boolean allowed;
+    private boolean splashFinished;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // checkLicense runs inside call(); its result reaches navigate through a(Boolean).
+        e.a_2.a(new e.c.c_2<e.a_2<Boolean>>() {
+            @Override
+            public e.a_2<Boolean> call() {
+                return e.a_2.a(Boolean.valueOf(checkLicense()));
+            }
+        }).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .b(new e.e_2<Boolean>() {
+                    @Override
+                    public void a() {
+                        Logger.log("onCompleted");
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        Logger.log("onError");
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(Boolean result) {
+                        allowed = result;
+                        navigate();
+                    }
+                });
+    }
+
+    @Override
+    public void a(com.g.a.a.b.a_2 config) {
+        config.b(R.color.splash_color);
+        config.c(500);
+        config.g(3);
+        config.h(1);
+        config.d(R.drawable.app_icon_300);
+        config.e(500);
+        config.a(com.b.a.a.b_2.FlipInX);
+        config.a(getString(R.string.app_name));
+        config.a(R.color.white);
+        config.a(25f);
+        config.f(1000);
+    }
+
+    @Override
+    public void j() {
+        splashFinished = true;
+        navigate();
+    }
+
+
+    /**
+     * Both launch methods finish this activity so Back does not return to the splash.
+     */
+    public void navigate() {
+        if (splashFinished) {
+            if (allowed) {
+                launchLannoTra();
+            } else {
+                launchPlayer();
+            }
+        }
+    }
+
+    public void launchLannoTra() {
+        Intent intent = new Intent(this, MainActivityPlay.class);
+        startActivity(intent);
+        finish();
+    }
+
+    public void launchPlayer() {
+        Intent intent = new Intent(this, MainActivityPlayer.class);
+        startActivity(intent);
+        finish();
+    }
+
+    private boolean checkLicense() {
+        boolean isAllowed = LicenseChecker.isAllowed(this,
+                "XvOLlZBiHvFsVx07XD6cIEuFDV3FGDWUE7Q9fyMPfjsQphEn6DlneL6lbMcQo1WrL3glxZiAAcZRKkTeSemt/w==",
+                R.array.disallow_code);
+        boolean isEnabled = LannoTraConfig.isEnabled();
+        // Both the license check and the config flag must pass.
+        return isAllowed && isEnabled;
+    }
+}

@@ -1,0 +1,574 @@
+package com.alsavio.playback;
+
+import android.media.MediaCodec;
+import android.os.Handler;
+import android.view.Surface;
+
+import com.google.android.exoplayer.aa;
+import com.google.android.exoplayer.b.f;
+import com.google.android.exoplayer.b.i;
+import com.google.android.exoplayer.g_2;
+import com.google.android.exoplayer.h_2;
+import com.google.android.exoplayer.i.q;
+import com.google.android.exoplayer.i_2;
+import com.google.android.exoplayer.n;
+import com.google.android.exoplayer.p;
+import com.google.android.exoplayer.r;
+import com.google.android.exoplayer.z;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A wrapper around the player that provides a higher level interface.
+ * Its renderers are constructed by a {@link RendererBuilder}.
+ */
+public class ExoPlayerController implements
+        f.a_2, com.google.android.exoplayer.c.a_2.a_3,
+        com.google.android.exoplayer.f.a_2, com.google.android.exoplayer.g.f,
+        com.google.android.exoplayer.h.d_2.a_2, i_2.c_2,
+        n.a_2, r.a_2 {
+
+    /**
+     * A listener for callbacks associated with a player.
+     */
+    public interface PlayerEventListener {
+
+        /**
+         * Invoked when the player state changes.
+         */
+        void onStateChanged(boolean playWhenReady, int playbackState);
+
+        /**
+         * Invoked when an error occurs loading or playing the media.
+         * @param error The error.
+         */
+        void onError(Exception error);
+
+        /**
+         * Invoked when the size of the video changes.
+         *
+         * @param width             The new width in pixels.
+         * @param height            The new height in pixels.
+         * @param unappliedRotationDegrees The rotation in degrees that the application should apply.
+         * @param pixelWidthHeightRatio The width to height ratio of each pixel.
+         */
+        void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
+                                float pixelWidthHeightRatio);
+    }
+
+    /**
+     * A listener for various information about the media.
+     */
+    public interface MediaInfoListener {
+
+        /**
+         * Invoked to report the number of dropped frames.
+         *
+         * @param droppedFrames The number of frames dropped.
+         * @param elapsedMs The elapsed time.
+         */
+        void onDroppedFrames(int droppedFrames, long elapsedMs);
+
+        /**
+         * Invoked when a load has been started.
+         */
+        void onLoadStarted(int sourceId, long length, int type, int format, i mediaTrailer,
+                           long mediaStartTimeMs, long mediaEndTimeMs);
+
+        /**
+         * Invoked when a load has been completed.
+         */
+        void onLoadCompleted(int sourceId, long bytesLoaded, int type, int format, i mediaTrailer,
+                             long mediaStartTimeMs, long mediaEndTimeMs, long elapsedMs, long duration);
+
+        /**
+         * Invoked when a bandwidth sample is completed.
+         *
+         * @param elapsedMs The time taken to transfer the bytes.
+         * @param bytes The number of bytes transferred.
+         * @param bitrate The bitrate estimate.
+         */
+        void onBandwidthSample(int elapsedMs, long bytes, long bitrate);
+
+        /**
+         * Invoked when the format of the video source changes.
+         *
+         * @param format The format.
+         * @param trigger A trigger for the format change.
+         * @param mediaTimeMs The media time at which the change occurred.
+         */
+        void onFormatEnabled(i format, int trigger, long mediaTimeMs);
+
+        /**
+         * Invoked when a decoder has been initialized.
+         */
+        void onDecoderInitialized(String type, long size, long initializationMs);
+
+        /**
+         * Invoked when the format of the audio source changes.
+         *
+         * @param format The format.
+         * @param trigger A trigger for the format change.
+         * @param mediaTimeMs The media time at which the change occurred.
+         */
+        void onFormatDisabled(i format, int trigger, long mediaTimeMs);
+
+        /**
+         * Invoked when the audio track changes.
+         * @param rendererIndex The index of the renderer.
+         * @param selectedFormat The {@link z} of the stream.
+         */
+        void onAudioTrackChanged(int rendererIndex, z selectedFormat);
+    }
+
+    /**
+     * A listener for reporting playback errors.
+     */
+    public interface ErrorListener {
+
+        /**
+         * All callbacks are dropped unless an error listener has been set.
+         */
+        void onRendererStalled(int rendererIdx, long elapsedMs, long duration);
+
+        void onLoadError(int formatId, IOException ex);
+
+        void onCryptoError(MediaCodec.CryptoException ex);
+
+        void onDecoderError(com.google.android.exoplayer.a.b_2.d_2 ex);
+
+        void onAudioTrackError(com.google.android.exoplayer.a.b_2.f ex);
+
+        void onPlaybackError(p.a_2 ex);
+    }
+
+    /**
+     * Receives subtitle cues. An empty list means any cues on screen should be cleared.
+     */
+    public interface CueListener {
+        void onCues(List<com.google.android.exoplayer.g.a_2> cues);
+    }
+
+    /**
+     * Builds renderers for the player.
+     */
+    public interface RendererBuilder {
+        /**
+         * Builds renderers for playback.
+         *
+         * @param player The player for which renderers are being built.
+         *               {@link ExoPlayerController#onRenderersBuilt(aa[], com.google.android.exoplayer.h.d_2)} should
+         *               be invoked once the renderers have been built.
+         */
+        void buildRenderers(ExoPlayerController player);
+
+        /**
+         * Cancels the current build operation, if there is one.
+         */
+        void cancel();
+    }
+
+    /**
+     * Renderer arrays from the builder must hold at least this many entries, because
+     * onRenderersBuilt reads indices 0 to 3.
+     */
+    private final int  rendererCount = 4;
+
+    /**
+     * Build state moves from IDLE to BUILDING in release(), to BUILT in onRenderersBuilt(), and
+     * back to IDLE on stop() or a player error.
+     */
+    private static final int RENDERER_BUILDING_STATE_IDLE = 1;
+    private static final int RENDERER_BUILDING_STATE_BUILDING = 2;
+    private static final int RENDERER_BUILDING_STATE_BUILT = 3;
+
+    private final i_2 player;
+    private final q playerControl;
+
+    private final Handler handler;
+    /**
+     * Copy-on-write lets a listener be added while a notification loop is running, without a
+     * ConcurrentModificationException.
+     */
+    private final CopyOnWriteArrayList<PlayerEventListener> listeners;
+
+    private final RendererBuilder rendererBuilder;
+
+    private int buildState;
+
+    private int playbackState;
+    /**
+     * Last values sent to listeners, kept so repeated callbacks with the same state are not
+     * re-sent.
+     */
+    private boolean lastPlayWhenReady;
+    private boolean backgrounded;
+    /**
+     * Value restored to the video track when background mode ends.
+     */
+    private int savedSelection;
+
+    private Surface surface;
+    private aa renderer;
+    private com.google.android.exoplayer.c_2 codecCounters;
+    private i videoFormat;
+    private com.google.android.exoplayer.h.d_2 bandwidthMeter;
+    private MediaInfoListener infoListener;
+    private ErrorListener errorListener;
+    private CueListener cueListener;
+
+    public ExoPlayerController(RendererBuilder rendererBuilder) {
+        this.rendererBuilder = rendererBuilder;
+        this.player = i_2.b_2.a(rendererCount, 1000, 5000);
+        this.player.a(this);
+        this.playerControl = new q(player);
+        // Handler is bound to the constructing thread's Looper. That thread must have one, and
+        // builders post renderer callbacks through it.
+        this.handler = new Handler();
+        this.listeners = new CopyOnWriteArrayList<>();
+        // Starts at 1, so the first notification fires only once the reported state differs from
+        // 1.
+        this.playbackState = 1;
+        this.buildState = RENDERER_BUILDING_STATE_IDLE;
+        // Track type 2 (text) starts disabled.
+        this.player.a(2, -1);
+    }
+
+    public q getPlayerControl() {
+        return playerControl;
+    }
+
+    public void addListener(PlayerEventListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setSurface(Surface surface) {
+        // The surface is stored even before renderers exist. onRenderersBuilt() applies it later.
+        this.surface = surface;
+        updateSurface(false);
+    }
+
+    public void clearSurface() {
+        this.surface = null;
+        updateSurface(true);
+    }
+
+    /**
+     * @param type The track type: 0 video, 1 audio, 2 text.
+     */
+    public int getTrackCount(int type) {
+        return player.a(type);
+    }
+
+    /**
+     * Selects a track of a specified type.
+     *
+     * @param type The track type: 0 video, 1 audio, 2 text.
+     * @param index The track index. Use -1 to disable the track.
+     */
+    public void selectTrack(int type, int index) {
+        player.a(type, index);
+        // Disabling the text track sends an empty cue list, so subtitles already on screen are
+        // cleared.
+        if (type == 2 && index < 0 && cueListener != null) {
+            cueListener.onCues(Collections.<com.google.android.exoplayer.g.a_2>emptyList());
+        }
+    }
+
+    /**
+     * Sets whether the video track is disabled in background mode.
+     *
+     * @param backgrounded true if background mode is enabled, false otherwise.
+     */
+    public void setBackgrounded(boolean backgrounded) {
+        // Calling with the current value is a no-op, so the saved selection is not overwritten.
+        if (this.backgrounded != backgrounded) {
+            this.backgrounded = backgrounded;
+            if (backgrounded) {
+                savedSelection = getTrackCount(0);
+                selectTrack(0, -1);
+                // The surface is dropped here and not restored when leaving background mode.
+                // Callers must call setSurface() again.
+                clearSurface();
+            } else {
+                selectTrack(0, savedSelection);
+            }
+        }
+    }
+
+    public void release() {
+        // The player is only touched when renderers were fully built. After stop() or an error,
+        // this step is skipped.
+        if (buildState == RENDERER_BUILDING_STATE_BUILT) {
+            player.c();
+        }
+        rendererBuilder.cancel();
+        videoFormat = null;
+        renderer = null;
+        // The state must be BUILDING before buildRenderers() runs. A builder that finishes
+        // synchronously sets BUILT inside that call, and setting BUILDING afterwards would
+        // overwrite it.
+        buildState = RENDERER_BUILDING_STATE_BUILDING;
+        notifyStateChanged();
+        rendererBuilder.buildRenderers(this);
+    }
+
+    /**
+     * Called by the RendererBuilder once renderers exist. The array may contain nulls but must
+     * have at least rendererCount entries.
+     */
+    void onRenderersBuilt(aa[] renderers, com.google.android.exoplayer.h.d_2 bandwidthMeter) {
+        for (int i = 0; i < rendererCount; i++) {
+            if (renderers[i] == null) {
+                // Convert a null renderer to a dummy renderer.
+                renderers[i] = new g_2();
+            }
+        }
+
+        this.renderer = renderers[0];
+        // Codec counters come from the video renderer if it has them, otherwise from the audio
+        // renderer, otherwise they stay null.
+        this.codecCounters = renderer instanceof p ?
+                ((p) renderer).a :
+                (renderers[1] instanceof p ? ((p) renderers[1]).a : null);
+        this.bandwidthMeter = bandwidthMeter;
+        // The surface is applied before the renderers are handed to the player, so a surface set
+        // earlier takes effect on the first frame.
+        updateSurface(false);
+        player.a(renderers);
+        // Set last, so getPlaybackState() keeps reporting 2 until everything above is done.
+        this.buildState = RENDERER_BUILDING_STATE_BUILT;
+    }
+
+    public void setPlayWhenReady(boolean playWhenReady) {
+        player.a(playWhenReady);
+    }
+
+    public void seekTo(long positionMs) {
+        player.a(positionMs);
+    }
+
+    public void stop() {
+        rendererBuilder.cancel();
+        buildState = RENDERER_BUILDING_STATE_IDLE;
+        // The surface is forgotten, so setSurface() must be called again after the next build.
+        surface = null;
+        player.d();
+    }
+
+    public int getPlaybackState() {
+        // While renderers are being built, 2 is reported whatever the player says.
+        if (buildState == RENDERER_BUILDING_STATE_BUILDING) {
+            return 2;
+        }
+
+        int playerState = player.a();
+
+        // Reported as preparing while the built renderers have not started yet.
+        if (buildState == RENDERER_BUILDING_STATE_BUILT && playerState == 1) {
+            return 2;
+        }
+        return playerState;
+    }
+
+    public long getCurrentPosition() {
+        return player.f();
+    }
+
+    public long getBufferedPosition()  {
+        return player.e();
+    }
+
+    Handler getHandler() {
+        return handler;
+    }
+
+    @Override
+    public void a(boolean playWhenReady, int state) {
+        notifyStateChanged();
+    }
+
+    @Override
+    public void a(h_2 error) {
+        // Back to IDLE, so a later release() skips the player call that needs BUILT.
+        buildState = RENDERER_BUILDING_STATE_IDLE;
+        for (PlayerEventListener listener : listeners) {
+            listener.onError(error);
+        }
+    }
+
+    /**
+     * Called when the size of the video is changed.
+     *
+     * @param width The new width in pixels.
+     * @param height The new height in pixels.
+     * @param unappliedRotationDegrees The rotation in degrees.
+     * @param pixelWidthHeightRatio The width to height ratio of a pixel.
+     */
+    @Override
+    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        for (PlayerEventListener listener : listeners) {
+            listener.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        }
+    }
+
+    @Override
+    public void a(int count, long elapsed) {
+        if (infoListener != null) {
+            infoListener.onDroppedFrames(count, elapsed);
+        }
+    }
+
+    @Override
+    public void a(int elapsed, long bytes, long bitrate) {
+        if (infoListener != null) {
+            infoListener.onBandwidthSample(elapsed, bytes, bitrate);
+        }
+    }
+
+    @Override
+    public void a(int sourceId, i format, int trigger, long mediaTimeMs) {
+        if (infoListener != null) {
+            // Source 0 is reported as enabled and source 1 as disabled. Other sources are ignored.
+            // videoFormat is only recorded while an info listener is set.
+            if (sourceId == 0) {
+                videoFormat = format;
+                infoListener.onFormatEnabled(format, trigger, mediaTimeMs);
+            } else if (sourceId == 1) {
+                infoListener.onFormatDisabled(format, trigger, mediaTimeMs);
+            }
+        }
+    }
+
+    @Override
+    public void a(p.a_2 e) {
+        if (errorListener != null) {
+            errorListener.onPlaybackError(e);
+        }
+    }
+
+    @Override
+    public void a(com.google.android.exoplayer.a.b_2.d_2 e) {
+        if (errorListener != null) {
+            errorListener.onDecoderError(e);
+        }
+    }
+
+    @Override
+    public void a(com.google.android.exoplayer.a.b_2.f e) {
+        if (errorListener != null) {
+            errorListener.onAudioTrackError(e);
+        }
+    }
+
+    @Override
+    public void b(int rendererIdx, long elapsed, long duration) {
+        if (errorListener != null) {
+            errorListener.onRendererStalled(rendererIdx, elapsed, duration);
+        }
+    }
+
+    @Override
+    public void a(MediaCodec.CryptoException e) {
+        if (errorListener != null) {
+            errorListener.onCryptoError(e);
+        }
+    }
+
+    @Override
+    public void a(String type, long size, long initializationMs) {
+        if (infoListener != null) {
+            infoListener.onDecoderInitialized(type, size, initializationMs);
+        }
+    }
+
+    @Override
+    public void a(int sourceId, IOException e) {
+        if (errorListener != null) {
+            errorListener.onLoadError(sourceId, e);
+        }
+    }
+
+    @Override
+    public void a(List<com.google.android.exoplayer.g.a_2> cues) {
+        // Cues are forwarded only while a cue listener is set and getTrackCount(2) is not -1.
+        if (cueListener != null && getTrackCount(2) != -1) {
+            cueListener.onCues(cues);
+        }
+    }
+
+    @Override
+    public void a(int sourceId, z formatId) {
+        if (infoListener != null) {
+            infoListener.onAudioTrackChanged(sourceId, formatId);
+        }
+    }
+
+    @Override
+    public void i() {
+        // Do nothing.
+    }
+
+    @Override
+    public void b(Surface surface) {
+        // Do nothing.
+    }
+
+    @Override
+    public void a(int sourceId, long length, int type, int format, i mediaTrailer,
+                  long mediaStartTimeMs, long mediaEndTimeMs) {
+        if (infoListener != null) {
+            infoListener.onLoadStarted(sourceId, length, type, format, mediaTrailer, mediaStartTimeMs,
+                    mediaEndTimeMs);
+        }
+    }
+
+    @Override
+    public void a(int sourceId, long bytesLoaded, int type, int format, i mediaTrailer,
+                  long mediaStartTimeMs, long mediaEndTimeMs, long elapsedMs, long duration) {
+        if (infoListener != null) {
+            infoListener.onLoadCompleted(sourceId, bytesLoaded, type, format, mediaTrailer,
+                    mediaStartTimeMs, mediaEndTimeMs, elapsedMs, duration);
+        }
+    }
+
+    @Override
+    public void b(int sourceId, long bytesLoaded) {
+        // Do nothing.
+    }
+
+    @Override
+    public void c(int sourceId, long bytesLoaded, long elapsedMs) {
+        // Do nothing.
+    }
+
+    private void notifyStateChanged() {
+        final boolean playWhenReady = player.b();
+        final int playbackState = getPlaybackState();
+        // Listeners are called only when either value changed since the last notification. The
+        // stored values are updated after the loop.
+        if (lastPlayWhenReady != playWhenReady || this.playbackState != playbackState) {
+            for (PlayerEventListener listener : listeners) {
+                listener.onStateChanged(playWhenReady, playbackState);
+            }
+            lastPlayWhenReady = playWhenReady;
+            this.playbackState = playbackState;
+        }
+    }
+
+    private void updateSurface(boolean clear) {
+        // No-op until renderers are built. The chosen renderer is index 0, the video renderer.
+        if (renderer != null) {
+            // The clear flag only selects which player call delivers the surface. The stored
+            // surface is null in that case.
+            if (clear) {
+                player.b(renderer, 1, surface);
+            } else {
+                player.a(renderer, 1, surface);
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.lannotra.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.norledor.common.adapter.BaseRecyclerAdapter;
+import com.norledor.common.adapter.BaseViewHolder;
+import com.norledor.common.adapter.OnItemClickListener;
+import com.marysanchez.floatingtube.player.R;
+
+import java.util.List;
+
+/**
+ * Recycler adapter for plain text suggestions. A tap on a row passes its position and string to
+ * the listener given at construction.
+ */
+public class SuggestionAdapter extends BaseRecyclerAdapter<String>
+{
+  public SuggestionAdapter(Activity context, List<String> dataList, OnItemClickListener<String> listener)
+  {
+    super(context, dataList);
+    // Assigned in the constructor before any holder exists, so row clicks always see this
+    // listener.
+    this.listener = listener;
+  }
+
+  private OnItemClickListener<String> listener;
+
+  @Override
+  public BaseViewHolder<String> createViewHolder(View view)
+  {
+    return new ViewHolder(view);
+  }
+
+  @Override
+  public int getLayoutId()
+  {
+    return R.layout.item_suggestion;
+  }
+
+  public class ViewHolder extends BaseViewHolder
+  {
+    @BindView
+    TextView textView;
+
+    @Override
+    protected void bind(Object obj)
+    {
+      bindText((String) obj);
+    }
+
+    public ViewHolder(View itemView)
+    {
+      super(itemView);
+      itemView.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+          listener.onItemClick(e(), getItem(e()));
+        }
+      });
+    }
+
+    protected void bindText(String bean)
+    {
+      // The string is shown exactly as given, with no trimming or formatting.
+      textView.setText(bean);
+    }
+  }
+}

@@ -1,0 +1,123 @@
+package com.lannotra.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.norledor.base.fragment.BaseFragment;
+import com.marysanchez.floatingtube.player.R;
+import com.lannotra.entity.PlayingVideoList;
+import com.lannotra.entity.VideoItem;
+import com.lannotra.util.FormatUtils;
+
+/**
+ * Shows details of the video now playing, taken from playlist broadcasts.
+ */
+public class InfoFragment extends BaseFragment {
+
+    private VideoItem video;
+
+    @BindView
+    TextView mTitleText;
+
+    @BindView
+    TextView mChannelName;
+
+    @BindView
+    TextView mDescriptionText;
+
+    @BindView
+    TextView mViewCountText;
+
+    @BindView
+    TextView mLikeCountText;
+
+    @BindView
+    TextView mDislikeCountText;
+
+    @BindView
+    ScrollView mScrollView;
+
+    @BindView
+    TextView mPublishDate;
+
+    private BroadcastReceiver playlistReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("ACTION_CONTROLLER_PLAY_PLAYLIST".equals(intent.getAction())) {
+                // The extra must be present. A null playing item leaves the views as they are.
+                PlayingVideoList playingVideoList = (PlayingVideoList) intent.getSerializableExtra("KEY_PLAYING_VIDEO_LIST");
+                video = playingVideoList.getPlayingVideoItem();
+                updateViews();
+            }
+        }
+    };
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_info;
+    }
+
+    @Override
+    protected void onViewCreated(View rootView) {
+        // Registered once the view exists and unregistered in e(), so broadcasts never reach
+        // unbound views.
+        registerReceiver();
+    }
+
+    public static InfoFragment newInstance() {
+        return new InfoFragment();
+    }
+
+    /**
+     * Does nothing until a video has arrived. The scroll goes back to the top so a new video's
+     * text starts at its title.
+     */
+    public void updateViews() {
+        if (video != null) {
+            mTitleText.setText(video.getTitle());
+            mChannelName.setText(video.getChannelName());
+            mDescriptionText.setText(video.getDescription());
+            mViewCountText.setText(FormatUtils.NUMBER_FORMAT.format(video.getViewCount()));
+            mLikeCountText.setText(FormatUtils.NUMBER_FORMAT.format(video.getLikeCount()));
+            mDislikeCountText.setText(FormatUtils.NUMBER_FORMAT.format(video.getDisLikeCount()));
+            mPublishDate.setText(video.getPublishDate());
+            mScrollView.fullScroll(ScrollView.FOCUS_UP);
+        }
+    }
+
+    public void registerReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("ACTION_CONTROLLER_PLAY_PLAYLIST");
+        LocalBroadcastManager.getInstance(context).registerReceiver(playlistReceiver, intentFilter);
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        if (playlistReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(playlistReceiver);
+        }
+    }
+
+    @OnClick
+    public void onShareClick() {
+        if (video != null) {
+            Intent i = new Intent();
+            i.setAction(Intent.ACTION_SEND);
+            i.putExtra(Intent.EXTRA_SUBJECT, "Watch \"" + video.getTitle() + "\" on YouTube");
+            // The link is built from the video's id, so getId must hold the watch id.
+            i.putExtra(Intent.EXTRA_TEXT, "http://www.youtube.com/watch?v=" + video.getId());
+            i.setType("text/plain");
+            i().startActivity(i);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.mikepenz.materialdrawer.d.b;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.support.v4.content.ContextCompat;
+import android.util.StateSet;
+
+public class a_2 {
+    private com.mikepenz.materialdrawer.a.a_2 a;
+
+    public a_2(com.mikepenz.materialdrawer.a.a_2 itemBackground) {
+        a = itemBackground;
+    }
+
+    public StateListDrawable a(Context ctx) {
+        // Initialize state list drawable
+        StateListDrawable stateListDrawable = new StateListDrawable();
+
+        // Define drawables
+        GradientDrawable iconDrawableNormal = (GradientDrawable) ContextCompat.getDrawable(ctx, a.a());
+        // The copy is mutated so coloring the pressed drawable does not also recolor the normal
+        // one or other users of the same resource.
+        GradientDrawable iconDrawablePressed = (GradientDrawable) iconDrawableNormal.getConstantState().newDrawable().mutate();
+
+        // Find the right color to use
+        com.mikepenz.materialdrawer.a.b_2.a(a.b(), ctx, iconDrawableNormal);
+        // With no separate pressed color, both states get the normal color.
+        if (a.c() == null) {
+            com.mikepenz.materialdrawer.a.b_2.a(a.b(), ctx, iconDrawablePressed);
+        } else {
+            com.mikepenz.materialdrawer.a.b_2.a(a.c(), ctx, iconDrawablePressed);
+        }
+
+        if (a.d() != null) {
+            iconDrawableNormal.setCornerRadius(a.d().a(ctx));
+            iconDrawablePressed.setCornerRadius(a.d().a(ctx));
+        }
+
+        // Set normal and pressed state for the container background
+        stateListDrawable.addState(new int[] {android.R.attr.state_pressed}, iconDrawablePressed);
+        // WILD_CARD matches every state, and StateListDrawable uses the first match, so it must be
+        // added after the pressed state.
+        stateListDrawable.addState(StateSet.WILD_CARD, iconDrawableNormal);
+
+        return stateListDrawable;
+    }
+}

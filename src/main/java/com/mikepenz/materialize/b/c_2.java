@@ -1,0 +1,119 @@
+package com.mikepenz.materialize.b;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.mikepenz.materialize.a.a_2;
+import com.mikepenz.materialize.util.b_2;
+
+/**
+ * a simple holder to cover all types of images
+ */
+public class c_2 {
+    private Uri a;
+    private Drawable b;
+    private Bitmap c;
+    private int d = -1;
+
+    public c_2(int resId) {
+        this.d = resId;
+    }
+
+    public Uri a() {
+        return a;
+    }
+
+    public Drawable b() {
+        return b;
+    }
+
+    public Bitmap c() {
+        return c;
+    }
+
+    public int d() {
+        return d;
+    }
+
+    /**
+     * Sources are tried in order: Uri, Drawable, Bitmap, then resource id, where -1 means no
+     * resource. With none set, the view is cleared and false is returned.
+     */
+    public boolean a(ImageView imageView, String tag) {
+        if (a != null) {
+            imageView.setImageURI(a);
+        } else if (b != null) {
+            imageView.setImageDrawable(b);
+        } else if (c != null) {
+            imageView.setImageBitmap(c);
+        } else if (d != -1) {
+            imageView.setImageResource(d);
+        } else {
+            imageView.setImageBitmap(null);
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean a(c_2 folderImage, ImageView imageView, String tag) {
+        // Returns false when either argument is null, so callers need no null checks.
+        return ((folderImage != null) && (imageView != null)) && folderImage.a(imageView, tag);
+    }
+
+    public static void a(c_2 folderImage, ImageView imageView) {
+        b(folderImage, imageView, null);
+    }
+
+    public static void b(c_2 folderImage, ImageView imageView, String tag) {
+        boolean applied = a(folderImage, imageView, tag);
+        if (imageView != null) {
+            if (applied) {
+                imageView.setVisibility(View.VISIBLE);
+            } else {
+                // INVISIBLE rather than GONE keeps the view's space in the layout.
+                imageView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    /**
+     * This method creates a combined drawable from the given images
+     *
+     * @param drawableActive   the active drawable
+     * @param activeIconPx     the size of the active icon (px)
+     * @param drawableDeactive the deactivated drawable
+     * @param deactiveIconPx   the size of the deactivated (px)
+     * @param stack            true if the images should be stacked or false if it should be deactivate on select only
+     * @param imageView        the image view where the images should be set
+     */
+    public static void a(Drawable drawableActive, int activeIconPx, Drawable drawableDeactive, int deactiveIconPx, boolean stack, ImageView imageView) {
+        // With no active drawable the view is hidden with GONE. imageView is dereferenced in every
+        // branch, so it must not be null.
+        if (drawableActive != null) {
+            if (drawableDeactive != null) {
+                // Stacking draws both drawables in one combined drawable with their own sizes.
+                // Otherwise the view swaps between them on the selected state.
+                if (stack) {
+                    a_2 arrowDrawable = new a_2(drawableActive, drawableDeactive, activeIconPx, deactiveIconPx);
+                    imageView.setImageDrawable(arrowDrawable);
+                } else {
+                    imageView.setImageDrawable(b_2.a(drawableActive, drawableDeactive));
+                }
+            } else {
+                if (stack) {
+                    a_2 arrowDrawable = new a_2(drawableActive, activeIconPx, deactiveIconPx);
+                    imageView.setImageDrawable(arrowDrawable);
+                } else {
+                    imageView.setImageDrawable(drawableActive);
+                }
+            }
+
+            imageView.setVisibility(View.VISIBLE);
+        } else {
+            imageView.setVisibility(View.GONE);
+        }
+    }
+}
