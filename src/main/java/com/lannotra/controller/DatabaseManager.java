@@ -49,7 +49,7 @@ public class DatabaseManager {
 
         try {
             if(instance != null){
-                instance.getDaoMaster().getDatabase().e();
+                instance.getDaoMaster().getDatabase().close();
             }
 
             instance = null;

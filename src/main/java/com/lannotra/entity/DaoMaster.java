@@ -4,12 +4,12 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.a.a.b.a_2;
-import org.a.a.b.f;
-import org.a.a.b_2;
-import org.a.a.c.d_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Both OpenHelper constructors and the DaoMaster constructor pass the literal 1, not this
      * constant, so a schema change must update all of them together.
@@ -29,7 +29,7 @@ public class DaoMaster extends b_2 {
          * Any version change drops every table and recreates it, so all stored downloads,
          * playlists and videos are lost.
          */
-        public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // The drop must come first because onCreate creates tables without IF NOT EXISTS and
             // would fail on tables that already exist.
@@ -38,7 +38,7 @@ public class DaoMaster extends b_2 {
         }
     }
 
-    public static abstract class OpenHelper extends org.a.a.b.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, 1);
         }
@@ -51,17 +51,17 @@ public class DaoMaster extends b_2 {
          * Creates tables without IF NOT EXISTS, so this fails if any of the four tables already
          * exists.
          */
-        public void onCreate(a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             DaoMaster.createAllTables(db, false);
         }
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(a_2 db) {
+    public DaoMaster(Database db) {
         // Every DAO that DaoSession looks up in daoConfigMap must be registered here. A missing
         // one makes that lookup return null.
         super(db, 1);
@@ -72,21 +72,21 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoSession newSession() {
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    public static void createAllTables(a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         DownloadVideoDao.createTable(db, ifNotExists);
         PlaylistDao.createTable(db, ifNotExists);
         VideoItemDao.createTable(db, ifNotExists);
         VideoPlaylistDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         DownloadVideoDao.dropTable(db, ifExists);
         PlaylistDao.dropTable(db, ifExists);
         VideoItemDao.dropTable(db, ifExists);
@@ -94,8 +94,8 @@ public class DaoMaster extends b_2 {
     }
 
     public static DaoSession newDevSession(Context context, String name) {
-        // Opens a writable database and builds a session with the default d_2.Session type.
-        a_2 db = new DevOpenHelper(context, name).getWritableDb();
+        // Opens a writable database and builds a session with the default IdentityScopeType.Session type.
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(db).newSession();
     }
 }

@@ -2,34 +2,34 @@ package com.lannotra.entity;
 
 import java.util.Map;
 
-import org.a.a.c.d_2;
-import org.a.a.c_2;
-import org.a.a.d.a_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
     private final DownloadVideoDao downloadVideoDao;
-    private final a_2 downloadVideoDaoConfig;
+    private final DaoConfig downloadVideoDaoConfig;
     private final PlaylistDao playlistDao;
-    private final a_2 playlistDaoConfig;
+    private final DaoConfig playlistDaoConfig;
     private final VideoItemDao videoItemDao;
-    private final a_2 videoItemDaoConfig;
+    private final DaoConfig videoItemDaoConfig;
     private final VideoPlaylistDao videoPlaylistDao;
-    private final a_2 videoPlaylistDaoConfig;
+    private final DaoConfig videoPlaylistDaoConfig;
 
     /**
      * Every DAO class must be a key in daoConfigMap. A missing key returns null, and the chained
-     * a() call then throws NullPointerException.
+     * clone() call then throws NullPointerException.
      */
-    public DaoSession(org.a.a.b.a_2 db, d_2 type, Map<Class<? extends org.a.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
-        this.downloadVideoDaoConfig = daoConfigMap.get(DownloadVideoDao.class).a();
-        this.downloadVideoDaoConfig.a(type);
-        this.playlistDaoConfig = daoConfigMap.get(PlaylistDao.class).a();
-        this.playlistDaoConfig.a(type);
-        this.videoItemDaoConfig = daoConfigMap.get(VideoItemDao.class).a();
-        this.videoItemDaoConfig.a(type);
-        this.videoPlaylistDaoConfig = daoConfigMap.get(VideoPlaylistDao.class).a();
-        this.videoPlaylistDaoConfig.a(type);
+        this.downloadVideoDaoConfig = daoConfigMap.get(DownloadVideoDao.class).clone();
+        this.downloadVideoDaoConfig.initIdentityScope(type);
+        this.playlistDaoConfig = daoConfigMap.get(PlaylistDao.class).clone();
+        this.playlistDaoConfig.initIdentityScope(type);
+        this.videoItemDaoConfig = daoConfigMap.get(VideoItemDao.class).clone();
+        this.videoItemDaoConfig.initIdentityScope(type);
+        this.videoPlaylistDaoConfig = daoConfigMap.get(VideoPlaylistDao.class).clone();
+        this.videoPlaylistDaoConfig.initIdentityScope(type);
         // The DAOs are built only after each config has been given the session type, so each DAO
         // is created with that type in place.
         this.downloadVideoDao = new DownloadVideoDao(this.downloadVideoDaoConfig, this);
@@ -45,13 +45,13 @@ public class DaoSession extends c_2 {
     }
 
     /**
-     * Calls c() on each of the four configs held by this session.
+     * Calls clearIdentityScope() on each of the four configs held by this session.
      */
     public void clear() {
-        this.downloadVideoDaoConfig.c();
-        this.playlistDaoConfig.c();
-        this.videoItemDaoConfig.c();
-        this.videoPlaylistDaoConfig.c();
+        this.downloadVideoDaoConfig.clearIdentityScope();
+        this.playlistDaoConfig.clearIdentityScope();
+        this.videoItemDaoConfig.clearIdentityScope();
+        this.videoPlaylistDaoConfig.clearIdentityScope();
     }
 
     public DownloadVideoDao getDownloadVideoDao() {

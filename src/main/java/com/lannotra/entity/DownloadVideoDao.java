@@ -3,14 +3,14 @@ package com.lannotra.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * The key is the text ID set by the caller. Nothing generates it on insert.
  */
-public class DownloadVideoDao extends a_2<DownloadVideo, String> {
+public class DownloadVideoDao extends AbstractDao<DownloadVideo, String> {
     public static final String TABLENAME = "DOWNLOAD_VIDEO";
 
     /**
@@ -18,41 +18,41 @@ public class DownloadVideoDao extends a_2<DownloadVideo, String> {
      * is the ordinal plus one.
      */
     public static class Properties {
-        public static final g ChannelName;
-        public static final g DownloadStatus;
-        public static final g DownloadTaskId;
-        public static final g Duration;
-        public static final g FileName;
-        public static final g Id;
-        public static final g LocalPath;
-        public static final g Percent;
-        public static final g ThumbnailURL;
-        public static final g TimeStamp;
-        public static final g Title;
+        public static final Property ChannelName;
+        public static final Property DownloadStatus;
+        public static final Property DownloadTaskId;
+        public static final Property Duration;
+        public static final Property FileName;
+        public static final Property Id;
+        public static final Property LocalPath;
+        public static final Property Percent;
+        public static final Property ThumbnailURL;
+        public static final Property TimeStamp;
+        public static final Property Title;
 
         static {
-            Id = new g(0, String.class, "id", true, "ID");
-            Title = new g(1, String.class, "title", false, "TITLE");
-            ThumbnailURL = new g(2, String.class, "thumbnailURL", false, "THUMBNAIL_URL");
-            ChannelName = new g(3, String.class, "channelName", false, "CHANNEL_NAME");
-            Duration = new g(4, String.class, "duration", false, "DURATION");
-            TimeStamp = new g(5, Long.TYPE, "timeStamp", false, "TIME_STAMP");
-            DownloadStatus = new g(6, Integer.TYPE, "downloadStatus", false, "DOWNLOAD_STATUS");
-            LocalPath = new g(7, String.class, "localPath", false, "LOCAL_PATH");
-            Percent = new g(8, Integer.TYPE, "percent", false, "PERCENT");
-            DownloadTaskId = new g(9, Integer.TYPE, "downloadTaskId", false, "DOWNLOAD_TASK_ID");
-            FileName = new g(10, String.class, "fileName", false, "FILE_NAME");
+            Id = new Property(0, String.class, "id", true, "ID");
+            Title = new Property(1, String.class, "title", false, "TITLE");
+            ThumbnailURL = new Property(2, String.class, "thumbnailURL", false, "THUMBNAIL_URL");
+            ChannelName = new Property(3, String.class, "channelName", false, "CHANNEL_NAME");
+            Duration = new Property(4, String.class, "duration", false, "DURATION");
+            TimeStamp = new Property(5, Long.TYPE, "timeStamp", false, "TIME_STAMP");
+            DownloadStatus = new Property(6, Integer.TYPE, "downloadStatus", false, "DOWNLOAD_STATUS");
+            LocalPath = new Property(7, String.class, "localPath", false, "LOCAL_PATH");
+            Percent = new Property(8, Integer.TYPE, "percent", false, "PERCENT");
+            DownloadTaskId = new Property(9, Integer.TYPE, "downloadTaskId", false, "DOWNLOAD_TASK_ID");
+            FileName = new Property(10, String.class, "fileName", false, "FILE_NAME");
         }
     }
 
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The four numeric columns are NOT NULL because the entity holds them as primitives and
         // always binds them.
-        db.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"DOWNLOAD_VIDEO\" (\"ID\" TEXT PRIMARY KEY NOT NULL ,\"TITLE\" TEXT,\"THUMBNAIL_URL\" TEXT,\"CHANNEL_NAME\" TEXT,\"DURATION\" TEXT,\"TIME_STAMP\" INTEGER NOT NULL ,\"DOWNLOAD_STATUS\" INTEGER NOT NULL ,\"LOCAL_PATH\" TEXT,\"PERCENT\" INTEGER NOT NULL ,\"DOWNLOAD_TASK_ID\" INTEGER NOT NULL ,\"FILE_NAME\" TEXT);");
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"DOWNLOAD_VIDEO\" (\"ID\" TEXT PRIMARY KEY NOT NULL ,\"TITLE\" TEXT,\"THUMBNAIL_URL\" TEXT,\"CHANNEL_NAME\" TEXT,\"DURATION\" TEXT,\"TIME_STAMP\" INTEGER NOT NULL ,\"DOWNLOAD_STATUS\" INTEGER NOT NULL ,\"LOCAL_PATH\" TEXT,\"PERCENT\" INTEGER NOT NULL ,\"DOWNLOAD_TASK_ID\" INTEGER NOT NULL ,\"FILE_NAME\" TEXT);");
     }
 
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
-        db.a("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWNLOAD_VIDEO\"");
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWNLOAD_VIDEO\"");
     }
 
     /**
@@ -60,45 +60,45 @@ public class DownloadVideoDao extends a_2<DownloadVideo, String> {
      * statement is reused. Unbound parameters are NULL, so a null id fails the ID NOT NULL
      * constraint.
      */
-    protected final void bindValues(c_2 stmt, DownloadVideo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, DownloadVideo entity) {
+        stmt.clearBindings();
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
         String thumbnailURL = entity.getThumbnailURL();
         if (thumbnailURL != null) {
-            stmt.a(3, thumbnailURL);
+            stmt.bindString(3, thumbnailURL);
         }
         String channelName = entity.getChannelName();
         if (channelName != null) {
-            stmt.a(4, channelName);
+            stmt.bindString(4, channelName);
         }
         String duration = entity.getDuration();
         if (duration != null) {
-            stmt.a(5, duration);
+            stmt.bindString(5, duration);
         }
         // Primitive values are bound unconditionally. A default of 0 is stored as 0, not NULL.
-        stmt.a(6, entity.getTimeStamp());
-        stmt.a(7, entity.getDownloadStatus());
+        stmt.bindLong(6, entity.getTimeStamp());
+        stmt.bindLong(7, entity.getDownloadStatus());
         String localPath = entity.getLocalPath();
         if (localPath != null) {
-            stmt.a(8, localPath);
+            stmt.bindString(8, localPath);
         }
-        stmt.a(9, entity.getPercent());
-        stmt.a(10, entity.getDownloadTaskId());
+        stmt.bindLong(9, entity.getPercent());
+        stmt.bindLong(10, entity.getDownloadTaskId());
         String fileName = entity.getFileName();
         if (fileName != null) {
-            stmt.a(11, fileName);
+            stmt.bindString(11, fileName);
         }
     }
 
     /**
-     * This overload must bind the same positions as the c_2 overload above. Change both together.
+     * This overload must bind the same positions as the DatabaseStatement overload above. Change both together.
      */
     protected final void bindValues(SQLiteStatement stmt, DownloadVideo entity) {
         stmt.clearBindings();
@@ -191,11 +191,11 @@ public class DownloadVideoDao extends a_2<DownloadVideo, String> {
         return true;
     }
 
-    public DownloadVideoDao(org.a.a.d.a_2 config) {
+    public DownloadVideoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DownloadVideoDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public DownloadVideoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 }

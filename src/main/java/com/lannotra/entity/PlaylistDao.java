@@ -3,45 +3,45 @@ package com.lannotra.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class PlaylistDao extends a_2<Playlist, Long> {
+public class PlaylistDao extends AbstractDao<Playlist, Long> {
     public static final String TABLENAME = "PLAYLIST";
 
     public static class Properties {
-        public static final g Id;
-        public static final g PlaylistName;
+        public static final Property Id;
+        public static final Property PlaylistName;
 
         static {
             // The "_id" column is INTEGER PRIMARY KEY AUTOINCREMENT, so it is the table's rowid.
-            Id = new g(0, Long.class, "id", true, "_id");
-            PlaylistName = new g(1, String.class, "playlistName", false, "PLAYLIST_NAME");
+            Id = new Property(0, Long.class, "id", true, "_id");
+            PlaylistName = new Property(1, String.class, "playlistName", false, "PLAYLIST_NAME");
         }
     }
 
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
-        db.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"PLAYLIST\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"PLAYLIST_NAME\" TEXT);");
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"PLAYLIST\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"PLAYLIST_NAME\" TEXT);");
     }
 
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
-        db.a("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLAYLIST\"");
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLAYLIST\"");
     }
 
     /**
      * A null id is left unbound, so SQLite assigns a new rowid on insert. AUTOINCREMENT never
      * reuses the id of a deleted row.
      */
-    protected final void bindValues(c_2 stmt, Playlist entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Playlist entity) {
+        stmt.clearBindings();
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
         String playlistName = entity.getPlaylistName();
         if (playlistName != null) {
-            stmt.a(2, playlistName);
+            stmt.bindString(2, playlistName);
         }
     }
 
@@ -100,11 +100,11 @@ public class PlaylistDao extends a_2<Playlist, Long> {
         return true;
     }
 
-    public PlaylistDao(org.a.a.d.a_2 config) {
+    public PlaylistDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public PlaylistDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public PlaylistDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 }

@@ -3,15 +3,15 @@ package com.lannotra.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Keyed by the caller-supplied text ID. Inserting a row with an existing ID violates the primary
  * key.
  */
-public class VideoItemDao extends a_2<VideoItem, String> {
+public class VideoItemDao extends AbstractDao<VideoItem, String> {
     public static final String TABLENAME = "VIDEO_ITEM";
 
     /**
@@ -19,86 +19,86 @@ public class VideoItemDao extends a_2<VideoItem, String> {
      * four NOT NULL counters and timestamp.
      */
     public static class Properties {
-        public static final g ChannelName;
-        public static final g Description;
-        public static final g DisLikeCount;
-        public static final g Duration;
-        public static final g Id;
-        public static final g LikeCount;
-        public static final g PublishDate;
-        public static final g ThumbnailURL;
-        public static final g TimeStamp;
-        public static final g Title;
-        public static final g ViewCount;
+        public static final Property ChannelName;
+        public static final Property Description;
+        public static final Property DisLikeCount;
+        public static final Property Duration;
+        public static final Property Id;
+        public static final Property LikeCount;
+        public static final Property PublishDate;
+        public static final Property ThumbnailURL;
+        public static final Property TimeStamp;
+        public static final Property Title;
+        public static final Property ViewCount;
 
         static {
-            Id = new g(0, String.class, "id", true, "ID");
-            Title = new g(1, String.class, "title", false, "TITLE");
-            Description = new g(2, String.class, "description", false, "DESCRIPTION");
-            ThumbnailURL = new g(3, String.class, "thumbnailURL", false, "THUMBNAIL_URL");
-            ChannelName = new g(4, String.class, "channelName", false, "CHANNEL_NAME");
-            Duration = new g(5, String.class, "duration", false, "DURATION");
-            PublishDate = new g(6, String.class, "publishDate", false, "PUBLISH_DATE");
-            ViewCount = new g(7, Long.TYPE, "viewCount", false, "VIEW_COUNT");
-            LikeCount = new g(8, Long.TYPE, "likeCount", false, "LIKE_COUNT");
-            DisLikeCount = new g(9, Long.TYPE, "disLikeCount", false, "DIS_LIKE_COUNT");
-            TimeStamp = new g(10, Long.TYPE, "timeStamp", false, "TIME_STAMP");
+            Id = new Property(0, String.class, "id", true, "ID");
+            Title = new Property(1, String.class, "title", false, "TITLE");
+            Description = new Property(2, String.class, "description", false, "DESCRIPTION");
+            ThumbnailURL = new Property(3, String.class, "thumbnailURL", false, "THUMBNAIL_URL");
+            ChannelName = new Property(4, String.class, "channelName", false, "CHANNEL_NAME");
+            Duration = new Property(5, String.class, "duration", false, "DURATION");
+            PublishDate = new Property(6, String.class, "publishDate", false, "PUBLISH_DATE");
+            ViewCount = new Property(7, Long.TYPE, "viewCount", false, "VIEW_COUNT");
+            LikeCount = new Property(8, Long.TYPE, "likeCount", false, "LIKE_COUNT");
+            DisLikeCount = new Property(9, Long.TYPE, "disLikeCount", false, "DIS_LIKE_COUNT");
+            TimeStamp = new Property(10, Long.TYPE, "timeStamp", false, "TIME_STAMP");
         }
     }
 
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // VIEW_COUNT, LIKE_COUNT, DIS_LIKE_COUNT and TIME_STAMP are NOT NULL to match the
         // primitive long fields that are always bound.
-        db.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"VIDEO_ITEM\" (\"ID\" TEXT PRIMARY KEY NOT NULL ,\"TITLE\" TEXT,\"DESCRIPTION\" TEXT,\"THUMBNAIL_URL\" TEXT,\"CHANNEL_NAME\" TEXT,\"DURATION\" TEXT,\"PUBLISH_DATE\" TEXT,\"VIEW_COUNT\" INTEGER NOT NULL ,\"LIKE_COUNT\" INTEGER NOT NULL ,\"DIS_LIKE_COUNT\" INTEGER NOT NULL ,\"TIME_STAMP\" INTEGER NOT NULL );");
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"VIDEO_ITEM\" (\"ID\" TEXT PRIMARY KEY NOT NULL ,\"TITLE\" TEXT,\"DESCRIPTION\" TEXT,\"THUMBNAIL_URL\" TEXT,\"CHANNEL_NAME\" TEXT,\"DURATION\" TEXT,\"PUBLISH_DATE\" TEXT,\"VIEW_COUNT\" INTEGER NOT NULL ,\"LIKE_COUNT\" INTEGER NOT NULL ,\"DIS_LIKE_COUNT\" INTEGER NOT NULL ,\"TIME_STAMP\" INTEGER NOT NULL );");
     }
 
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
-        db.a("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIDEO_ITEM\"");
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIDEO_ITEM\"");
     }
 
     /**
      * Clearing first keeps a null text field from reusing the value bound for the previous entity.
      * A null id leaves ID unbound, and the NOT NULL constraint rejects the row.
      */
-    protected final void bindValues(c_2 stmt, VideoItem entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, VideoItem entity) {
+        stmt.clearBindings();
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(3, description);
+            stmt.bindString(3, description);
         }
         String thumbnailURL = entity.getThumbnailURL();
         if (thumbnailURL != null) {
-            stmt.a(4, thumbnailURL);
+            stmt.bindString(4, thumbnailURL);
         }
         String channelName = entity.getChannelName();
         if (channelName != null) {
-            stmt.a(5, channelName);
+            stmt.bindString(5, channelName);
         }
         String duration = entity.getDuration();
         if (duration != null) {
-            stmt.a(6, duration);
+            stmt.bindString(6, duration);
         }
         String publishDate = entity.getPublishDate();
         if (publishDate != null) {
-            stmt.a(7, publishDate);
+            stmt.bindString(7, publishDate);
         }
         // The long fields are bound without a null check. A never-set count is stored as 0.
-        stmt.a(8, entity.getViewCount());
-        stmt.a(9, entity.getLikeCount());
-        stmt.a(10, entity.getDisLikeCount());
-        stmt.a(11, entity.getTimeStamp());
+        stmt.bindLong(8, entity.getViewCount());
+        stmt.bindLong(9, entity.getLikeCount());
+        stmt.bindLong(10, entity.getDisLikeCount());
+        stmt.bindLong(11, entity.getTimeStamp());
     }
 
     /**
-     * This overload must keep the same positions as the c_2 overload above. For example,
+     * This overload must keep the same positions as the DatabaseStatement overload above. For example,
      * TIME_STAMP has ordinal 10 and is bound at 11 in both.
      */
     protected final void bindValues(SQLiteStatement stmt, VideoItem entity) {
@@ -191,11 +191,11 @@ public class VideoItemDao extends a_2<VideoItem, String> {
         return true;
     }
 
-    public VideoItemDao(org.a.a.d.a_2 config) {
+    public VideoItemDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public VideoItemDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public VideoItemDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 }
