@@ -24,8 +24,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.norledor.core.adapter.BaseRecyclerAdapter;
 import com.norledor.core.adapter.BaseViewHolder;
 import com.norledor.core.adapter.OnItemClickListener;
-import com.norledor.core.util.Logger;
-import com.liulishuo.filedownloader.q;
+import com.norledor.base.util.Logger;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.marysanchez.floatingtube.player.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lannotra.controller.DatabaseManager;
@@ -156,7 +156,7 @@ public class DownloadAdapter extends BaseRecyclerAdapter<DownloadVideo> {
         @OnClick(R.id.menuBtn)
         public void onClick(View v) {
             PopupMenu popupMenu = new PopupMenu(context, v);
-            popupMenu.a(R.menu.item_download_option);
+            popupMenu.inflate(R.menu.item_download_option);
             final DownloadVideo video = getItem(getAdapterPosition());
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
@@ -175,7 +175,7 @@ public class DownloadAdapter extends BaseRecyclerAdapter<DownloadVideo> {
                     return true;
                 }
             });
-            popupMenu.b();
+            popupMenu.show();
         }
 
     }
@@ -188,12 +188,12 @@ public class DownloadAdapter extends BaseRecyclerAdapter<DownloadVideo> {
      * it.
      */
     public void deleteVideo(final Context context, final DownloadVideo video) {
-        new MaterialDialog.Builder(context).a(context.getString(R.string.delete))
-                .a(true)
-                .b(context.getString(R.string.delete_video_confirm_message) + "\n" + video.getTitle())
-                .c(context.getString(R.string.yes))
-                .d(context.getString(R.string.no))
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(context).title(context.getString(R.string.delete))
+                .cancelable(true)
+                .content(context.getString(R.string.delete_video_confirm_message) + "\n" + video.getTitle())
+                .positiveText(context.getString(R.string.yes))
+                .negativeText(context.getString(R.string.no))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         new Thread(new Runnable() {
@@ -241,8 +241,8 @@ public class DownloadAdapter extends BaseRecyclerAdapter<DownloadVideo> {
                                     }
                                 } else {
                                     // delete download file
-                                    q.a().a(video.getDownloadTaskId());
-                                    String filePath = com.liulishuo.filedownloader.h.f.d(StorageUtils.getDownloadFolderPath()
+                                    FileDownloader.getImpl().pause(video.getDownloadTaskId());
+                                    String filePath = com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(StorageUtils.getDownloadFolderPath()
                                             + File.separator + video.getFileName());
                                     new File(filePath).delete();
 
@@ -253,7 +253,7 @@ public class DownloadAdapter extends BaseRecyclerAdapter<DownloadVideo> {
                             }
                         }).start();
                     }
-                }).c();
+                }).show();
     }
 
 }

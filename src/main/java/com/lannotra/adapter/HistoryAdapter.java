@@ -100,7 +100,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<VideoItem> {
 
             // The count goes through the shared number formatter, and the localized "views" word
             // is appended after a space.
-            viewCount.setText(FormatUtils.numberFormat.format(videoItem.getViewCount()) + " " + context.getString(R.string.views));
+            viewCount.setText(FormatUtils.NUMBER_FORMAT.format(videoItem.getViewCount()) + " " + context.getString(R.string.views));
             publishDate.setText(videoItem.getPublishDate());
 
 
@@ -119,7 +119,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<VideoItem> {
         @OnClick(R.id.popup_button)
         protected void showPopupMenu() {
             PopupMenu popupMenu = new PopupMenu(context, popupButton);
-            popupMenu.a(R.menu.menu_history_item);
+            popupMenu.inflate(R.menu.menu_history_item);
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -135,17 +135,17 @@ public class HistoryAdapter extends BaseRecyclerAdapter<VideoItem> {
                         // Nothing is cleared until the dialog callback runs.
                         case R.id.item_delete_all:
                             new MaterialDialog.Builder(context)
-                                    .a(context.getString(R.string.clear_all_history))
-                                    .b(context.getString(R.string.delete_playlist))
-                                    .c(context.getString(R.string.yes))
-                                    .d(context.getString(R.string.no))
-                                    .a(new MaterialDialog.SingleButtonCallback() {
+                                    .title(context.getString(R.string.clear_all_history))
+                                    .content(context.getString(R.string.delete_playlist))
+                                    .positiveText(context.getString(R.string.yes))
+                                    .negativeText(context.getString(R.string.no))
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                             deleteAllItems();
                                         }
                                     })
-                                    .c();
+                                    .show();
                             break;
                         default:
                             return false;
@@ -153,7 +153,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<VideoItem> {
                     return true;
                 }
             });
-            popupMenu.b();
+            popupMenu.show();
         }
 
         /**

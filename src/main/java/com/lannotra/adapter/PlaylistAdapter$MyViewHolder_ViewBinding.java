@@ -35,4 +35,17 @@ public class PlaylistAdapter$MyViewHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PlaylistAdapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.numberOfVideo = null;
+    target.popupButton = null;
+    popupButtonView.setOnClickListener(null);
+    popupButtonView = null;
+  }
 }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.norledor.common.adapter.BaseListAdapter;
-import com.norledor.common.util.KeyboardUtils;
+import com.norledor.base.util.KeyboardUtils;
 import com.marysanchez.floatingtube.player.R;
 import com.lannotra.controller.DatabaseManager;
 import com.lannotra.entity.Playlist;
@@ -51,11 +51,11 @@ public class PlaylistAdapter extends BaseListAdapter<Playlist> {
     }
 
     protected class MyViewHolder implements BaseListAdapter.ViewHolder {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.number_of_video)
         TextView numberOfVideo;
-        @BindView
+        @BindView(R.id.popup_button)
         View popupButton;
         /**
          * Assigned each time the rename dialog is built. The confirm callback reads the new name
@@ -83,7 +83,7 @@ public class PlaylistAdapter extends BaseListAdapter<Playlist> {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final long count = videoPlaylistDao.queryBuilder().where(VideoPlaylistDao.Properties.PlaylistId.a(playlist.getId())).count();
+                    final long count = videoPlaylistDao.queryBuilder().where(VideoPlaylistDao.Properties.PlaylistId.eq(playlist.getId())).count();
 
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -97,11 +97,11 @@ public class PlaylistAdapter extends BaseListAdapter<Playlist> {
             }).start();
         }
 
-        @OnClick
+        @OnClick(R.id.popup_button)
         protected void showPopupMenu() {
             PopupMenu popupMenu = new PopupMenu(getContext(), popupButton);
 
-            popupMenu.a(R.menu.menu_playlist_item);
+            popupMenu.inflate(R.menu.menu_playlist_item);
 
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
@@ -123,18 +123,18 @@ public class PlaylistAdapter extends BaseListAdapter<Playlist> {
                 }
             });
 
-            popupMenu.b();
+            popupMenu.show();
 
         }
 
         private void showRenameDialog(final Playlist playlist) {
             MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                    .a(R.string.rename)
-                    .a(R.layout.layout_create_new_playlist, true)
+                    .title(R.string.rename)
+                    .customView(R.layout.layout_create_new_playlist, true)
 
-                    .b(R.string.ok)
-                    .c(android.R.string.cancel)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .positiveText(R.string.ok)
+                    .negativeText(android.R.string.cancel)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // Whitespace-only input trims to empty and is ignored, so the playlist
@@ -150,9 +150,9 @@ public class PlaylistAdapter extends BaseListAdapter<Playlist> {
                             }
                         }
                     })
-                    .b();
+                    .build();
             final View view = dialog.getActionButton(DialogAction.POSITIVE);
-            editText = (EditText) dialog.h().findViewById(R.id.create_playlist_editText);
+            editText = (EditText) dialog.getCustomView().findViewById(R.id.create_playlist_editText);
 
             // Prefilled with the current name so it can be edited rather than retyped.
             editText.setText(playlist.getPlaylistName());
@@ -190,11 +190,11 @@ public class PlaylistAdapter extends BaseListAdapter<Playlist> {
      */
     private void confirmDelete(final Playlist playlist) {
         new MaterialDialog.Builder(activity)
-                .a(activity.getString(R.string.delete) + " " + playlist.getPlaylistName())
-                .b(activity.getString(R.string.delete_playlist))
-                .c(activity.getString(R.string.yes))
-                .d(activity.getString(R.string.no))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(activity.getString(R.string.delete) + " " + playlist.getPlaylistName())
+                .content(activity.getString(R.string.delete_playlist))
+                .positiveText(activity.getString(R.string.yes))
+                .negativeText(activity.getString(R.string.no))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         (new Thread(new Runnable() {
@@ -215,7 +215,7 @@ public class PlaylistAdapter extends BaseListAdapter<Playlist> {
                             }
                         })).start();
                     }
-                }).c();
+                }).show();
     }
 
     /**
@@ -223,7 +223,7 @@ public class PlaylistAdapter extends BaseListAdapter<Playlist> {
      * here.
      */
     private void deleteVideoEntries(long playlistId) {
-        (videoPlaylistDao.queryBuilder().where(VideoPlaylistDao.Properties.PlaylistId.a(playlistId)))
-                .b().b();
+        (videoPlaylistDao.queryBuilder().where(VideoPlaylistDao.Properties.PlaylistId.eq(playlistId)))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

@@ -38,4 +38,18 @@ public class PlaylistDetailAdapter$MyViewHolder_ViewBinding implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PlaylistDetailAdapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.imageView = null;
+    target.publisher = null;
+    target.durationTextView = null;
+    removeButtonView.setOnClickListener(null);
+    removeButtonView = null;
+  }
 }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.norledor.common.adapter.BaseRecyclerAdapter;
-import com.norledor.common.adapter.BaseViewHolder;
-import com.norledor.common.adapter.OnItemClickListener;
-import com.f.a.b.d_2;
+import com.norledor.core.adapter.BaseRecyclerAdapter;
+import com.norledor.core.adapter.BaseViewHolder;
+import com.norledor.core.adapter.OnItemClickListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.marysanchez.floatingtube.player.R;
 import com.lannotra.controller.DatabaseManager;
 import com.lannotra.entity.VideoItem;
@@ -52,14 +52,14 @@ public class PlaylistDetailAdapter extends BaseRecyclerAdapter<VideoItem>
   }
 
   class MyViewHolder extends BaseViewHolder {
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.publisher)
     TextView publisher;
-    @BindView
+    @BindView(R.id.video_dutation_text)
     TextView durationTextView;
 
     @Override
@@ -74,23 +74,23 @@ public class PlaylistDetailAdapter extends BaseRecyclerAdapter<VideoItem>
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          listener.onItemClick(e(), getItem(e()));
+          listener.onItemClick(getAdapterPosition(), getItem(getAdapterPosition()));
         }
       });
     }
 
     protected void bindVideo(VideoItem bean) {
       title.setText(bean.getTitle());
-      d_2.a().a(bean.getThumbnailURL(), imageView);
+      ImageLoader.getInstance().displayImage(bean.getThumbnailURL(), imageView);
       publisher.setText(bean.getChannelName());
       durationTextView.setText(bean.getDuration());
     }
 
-    @OnClick
+    @OnClick(R.id.removeBtn)
     protected void removeVideoClicked() {
       // The item is taken out of the adapter first, so the row disappears at once while the
       // database delete runs on a background thread.
-      final VideoItem video = getItem(e());
+      final VideoItem video = getItem(getAdapterPosition());
       removeItem(video);
       Thread thread = new Thread(new Runnable() {
         @Override
@@ -98,7 +98,7 @@ public class PlaylistDetailAdapter extends BaseRecyclerAdapter<VideoItem>
           removeVideoFromPlaylist(video.getId(), playlistId);
           // Sent only after the link is deleted, so receivers of ACTION_RELOAD_PLAYLIST see the
           // updated data.
-          LocalBroadcastManager.getInstance(activity).a(new Intent("ACTION_RELOAD_PLAYLIST"));
+          LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_RELOAD_PLAYLIST"));
         }
       });
       thread.start();
@@ -110,9 +110,9 @@ public class PlaylistDetailAdapter extends BaseRecyclerAdapter<VideoItem>
    */
   public void removeVideoFromPlaylist(String videoId, long playlistId) {
     DatabaseManager.getInstance(activity).getDaoSession().getVideoPlaylistDao().queryBuilder().where(
-        VideoPlaylistDao.Properties.VideoId.a(videoId),
-        VideoPlaylistDao.Properties.PlaylistId.a(playlistId))
-                   .b()
-                   .b();
+        VideoPlaylistDao.Properties.VideoId.eq(videoId),
+        VideoPlaylistDao.Properties.PlaylistId.eq(playlistId))
+                   .buildDelete()
+                   .executeDeleteWithoutDetachingEntities();
   }
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.norledor.common.util.PermissionUtils;
 import com.marysanchez.floatingtube.player.R;
 import com.lannotra.entity.DownloadVideo;
@@ -18,7 +18,7 @@ public class DownloadController {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_REQUEST_STORAGE_PERMISSION"));
     }
 
-    public static void download(Activity context, DownloadVideo video) {
+    public static void retryDownload(Context context, DownloadVideo video) {
         VideoItem item = new VideoItem(video);
         // Without storage permission this only broadcasts a permission request and does not
         // download.
@@ -34,19 +34,19 @@ public class DownloadController {
             requestStoragePermission(context);
         } else {
             // The download starts only when the user confirms. Declining does nothing.
-            new f.a_2(context).a(context.getString(R.string.download))
-                    .a(true)
-                    .b(context.getString(R.string.confirm_download_video) + "\n"
+            new MaterialDialog.Builder(context).title(context.getString(R.string.download))
+                    .cancelable(true)
+                    .content(context.getString(R.string.confirm_download_video) + "\n"
                             + item.getTitle() + " ?")
-                    .c(context.getString(R.string.yes))
-                    .d(context.getString(R.string.no))
-                    .a(new f.j() {
+                    .positiveText(context.getString(R.string.yes))
+                    .negativeText(context.getString(R.string.no))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f dialog, b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             startDownload(context, item);
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
-import com.norledor.common.util.CollectionUtils;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.norledor.base.util.ListUtils;
 import com.marysanchez.floatingtube.player.R;
 import com.lannotra.entity.Playlist;
 import com.lannotra.entity.PlaylistDao;
@@ -50,7 +50,7 @@ public class PlaylistHelper {
                         .getPlaylistDao()
                         .loadAll();
 
-        if (CollectionUtils.isEmpty(playlists)) {
+        if (ListUtils.isEmpty(playlists)) {
             playlists = new ArrayList<>();
         }
 
@@ -64,12 +64,12 @@ public class PlaylistHelper {
                         .getVideoPlaylistDao();
 
         final List<Playlist> finalPlaylists = playlists;
-        new f.a_2(activity)
-                .a(R.string.add_to)
-                .a(playlists)
-                .a(-1, new f.g() {
+        new MaterialDialog.Builder(activity)
+                .title(R.string.add_to)
+                .items(playlists)
+                .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(f dialog, View itemView, int position, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // This check must come before the playlist lookup, because the last index
                         // is the placeholder, not a stored playlist.
                         if (position == finalPlaylists.size() - 1) {
@@ -85,9 +85,9 @@ public class PlaylistHelper {
 
                             // Counts rows that already link this playlist to this video.
                             long count = playlistDao.queryBuilder()
-                                    .a(VideoPlaylistDao.Properties.PlaylistId.a(videoPlaylist.getPlaylistId()),
-                                            VideoPlaylistDao.Properties.VideoId.a(item.getId()))
-                                    .e();
+                                    .where(VideoPlaylistDao.Properties.PlaylistId.eq(videoPlaylist.getPlaylistId()),
+                                            VideoPlaylistDao.Properties.VideoId.eq(item.getId()))
+                                    .count();
 
                             // A pair that already exists is not inserted again, and no toast is
                             // shown.
@@ -101,17 +101,17 @@ public class PlaylistHelper {
                         return true;
                     }
                 })
-                .b(R.string.ok)
-                .c(R.string.cancel).c();
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel).show();
     }
 
     private static void showCreatePlaylistDialog(final Activity activity, final VideoItem item) {
-        new f.a_2(activity)
-                .a(R.string.new_playlist)
-                .d(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                .a(R.string.add_new_playlist_hint, 0, false, new f.d_2() {
+        new MaterialDialog.Builder(activity)
+                .title(R.string.new_playlist)
+                .inputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                .input(R.string.add_new_playlist_hint, 0, false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void a(f dialog1, CharSequence input) {
+                    public void onInput(MaterialDialog dialog1, CharSequence input) {
                         String playlistName = input.toString().trim();
                         // Input that is blank after trimming creates nothing.
                         if (!TextUtils.isEmpty(playlistName)) {
@@ -122,9 +122,9 @@ public class PlaylistHelper {
                         }
                     }
                 })
-                .b(R.string.ok)
-                .c(android.R.string.cancel)
-                .b()
+                .positiveText(R.string.ok)
+                .negativeText(android.R.string.cancel)
+                .build()
                 .show();
     }
 

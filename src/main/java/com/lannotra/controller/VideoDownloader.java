@@ -9,17 +9,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.norledor.common.util.Logger;
-import com.norledor.common.util.url.UrlBuilder;
+import com.norledor.base.util.Logger;
+import com.norledor.library.utils.url.UrlBuilder;
 import com.google.gson.Gson;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lannotra.entity.DownloadVideo;
 import com.lannotra.entity.DownloadVideoDao;
 import com.lannotra.entity.VideoInfoResponse;
 import com.lannotra.entity.VideoItem;
-import com.lannotra.utils.StorageUtils;
+import com.lannotra.util.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,14 +116,14 @@ public class VideoDownloader {
             throw new IllegalArgumentException("Invalid file name: " + response.getFilename());
         }
 
-        q.a().a(response.getUrl())
-                .a(path)
-                .b(2)
-                .a(true)
-                .a(1000)
-                .a(new i() {
+        FileDownloader.getImpl().create(response.getUrl())
+                .setPath(path)
+                .setAutoRetryTimes(2)
+                .setForceReDownload(true)
+                .setCallbackProgressMinInterval(1000)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void a(a_2 task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         Logger.log("Error");
                         e.printStackTrace();
                         // Status codes used in this class: 1 pending, 2 in progress, 3 completed,
@@ -137,26 +137,26 @@ public class VideoDownloader {
                     }
 
                     @Override
-                    protected void a(a_2 task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         Logger.log("pending");
 
                         currentVideo.setDownloadStatus(1);
-                        currentVideo.setDownloadTaskId(task.e());
+                        currentVideo.setDownloadTaskId(task.getId());
                         currentVideo.setFileName(response.getFilename());
                         DownloadController.updateDownloadStatus(context, currentVideo, 0, 1);
                     }
 
                     @Override
-                    protected void c(a_2 task, int soFarBytes, int
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int
                             totalBytes) {
                     }
 
                     @Override
-                    protected void d(a_2 task) {
+                    protected void warn(BaseDownloadTask task) {
                     }
 
                     @Override
-                    protected void c(a_2 task) {
+                    protected void completed(BaseDownloadTask task) {
                         Logger.log("completed");
 
                         currentVideo.setDownloadStatus(3);
@@ -170,21 +170,21 @@ public class VideoDownloader {
                     }
 
                     @Override
-                    protected void b(a_2 task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         // Float division keeps fractions, so 512 of 2048 bytes gives 25. A
                         // totalBytes of 0 gives NaN or Infinity, which cast to 0 or
                         // Integer.MAX_VALUE.
                         int percent = (int) (((float) soFarBytes) / totalBytes * 100);
-                        Logger.log(task.k()+" "+percent);
+                        Logger.log(task.getUrl()+" "+percent);
 
                         DownloadController.updateDownloadStatus(context, currentVideo, percent, 2);
                     }
 
                     @Override
-                    protected void a(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                    protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                         Logger.log("connected");
                     }
-                }).c();
+                }).start();
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.norledor.base.adapter.ItemClickListener;
+import com.norledor.core.adapter.OnItemClickListener;
 import com.norledor.base.adapter.ListItemDecoration;
 import com.norledor.base.fragment.BaseFragment;
 import com.norledor.base.util.ListUtils;
@@ -26,7 +26,7 @@ import com.lannotra.controller.DatabaseManager;
 import com.lannotra.entity.DownloadVideo;
 import com.lannotra.entity.DownloadVideoDao;
 
-import e.e_2;
+import rx.Observer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class DownloadFragment extends BaseFragment {
     private DownloadAdapter adapter;
     private DownloadVideoDao downloadVideoDao;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     /**
@@ -63,7 +63,7 @@ public class DownloadFragment extends BaseFragment {
                         // the top.
                         if (position == -1) {
                             adapter.getItems().add(0, download);
-                            adapter.n_();
+                            adapter.notifyDataSetChanged();
                         } else {
                             // The slot is replaced first so remove(download) finds this exact
                             // instance. Status 6 then drops the row and refreshes the whole list;
@@ -71,9 +71,9 @@ public class DownloadFragment extends BaseFragment {
                             adapter.getItems().set(position, download);
                             if (download.getDownloadStatus() == 6) {
                                 adapter.getItems().remove(download);
-                                adapter.n_();
+                                adapter.notifyDataSetChanged();
                             } else {
-                                adapter.b_(position);
+                                adapter.notifyItemChanged(position);
                             }
                         }
                     }
@@ -92,28 +92,28 @@ public class DownloadFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         registerReceiver();
     }
 
     @Override
     protected void onViewCreated(View rootView) {
         downloadVideoDao = DatabaseManager.getInstance(context).getDaoSession().getDownloadVideoDao();
-        adapter = new DownloadAdapter(context, new ArrayList(), new ItemClickListener<DownloadVideo>() {
+        adapter = new DownloadAdapter(context, new ArrayList(), new OnItemClickListener<DownloadVideo>() {
             @Override
             public void onItemClick(int position, DownloadVideo item) {
                 // Only rows with a local path can play. Others show a toast instead.
                 if (!TextUtils.isEmpty(item.getLocalPath())) {
-                    ((MainActivityPlay) i()).pausePlayer();
+                    ((MainActivityPlay) getActivity()).pausePlayer();
                     VideoLauncher.launch(context, item.getTitle(), item.getLocalPath());
                 } else {
                     Toast.makeText(context, context.getString(R.string.cannot_play_this_video), Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        recyclerView.a(new ListItemDecoration(context));
-        recyclerView.getItemAnimator().a(0);
+        recyclerView.addItemDecoration(new ListItemDecoration(context));
+        recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         loadVideos();
@@ -128,7 +128,7 @@ public class DownloadFragment extends BaseFragment {
         Observable.defer(new Func0<Observable<List<DownloadVideo>>>() {
             @Override
             public Observable<List<DownloadVideo>> call() {
-                List<DownloadVideo> downloadVideos = downloadVideoDao.queryBuilder().a(DownloadVideoDao.Properties.TimeStamp).d();
+                List<DownloadVideo> downloadVideos = downloadVideoDao.queryBuilder().orderDesc(DownloadVideoDao.Properties.TimeStamp).list();
                 List<DownloadVideo> deleteList = new ArrayList<>();
                 for (DownloadVideo video : downloadVideos) {
                     // A row with an empty local path is always kept, whatever its status.
@@ -145,22 +145,22 @@ public class DownloadFragment extends BaseFragment {
                 }
                 return Observable.just(downloadVideos);
             }
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new e_2<List<DownloadVideo>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<DownloadVideo>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Errors are only logged, so the list keeps its previous items.
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(List<DownloadVideo> downloadVideos) {
+                    public void onNext(List<DownloadVideo> downloadVideos) {
                         adapter.setItems(downloadVideos);
                     }
                 });
@@ -169,7 +169,7 @@ public class DownloadFragment extends BaseFragment {
     public static DownloadFragment newInstance() {
         Bundle args = new Bundle();
         DownloadFragment fragment = new DownloadFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -181,8 +181,8 @@ public class DownloadFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         if (statusReceiver != null) {
             // Pairs with registerReceiver, which is called from a().
             LocalBroadcastManager.getInstance(context).unregisterReceiver(statusReceiver);

@@ -12,10 +12,10 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.norledor.base.adapter.ItemClickListener;
+import com.norledor.core.adapter.OnItemClickListener;
 import com.norledor.base.adapter.ListItemDecoration;
 import com.norledor.base.fragment.BaseFragment;
-import com.norledor.base.util.SharedPrefs;
+import com.norledor.lib.util.SharedPrefs;
 import com.marysanchez.floatingtube.player.R;
 import com.lannotra.activity.MainActivityPlay;
 import com.lannotra.adapter.HistoryAdapter;
@@ -23,7 +23,7 @@ import com.lannotra.controller.DatabaseManager;
 import com.lannotra.entity.VideoItem;
 import com.lannotra.entity.VideoItemDao;
 
-import e.e_2;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class HistoryFragment extends BaseFragment {
     private HistoryAdapter adapter;
     private VideoItemDao videoItemDao;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private BroadcastReceiver historyReceiver = new BroadcastReceiver() {
@@ -63,13 +63,13 @@ public class HistoryFragment extends BaseFragment {
     @Override
     protected void onViewCreated(View rootView) {
         videoItemDao = DatabaseManager.getInstance(context).getDaoSession().getVideoItemDao();
-        adapter = new HistoryAdapter(context, new ArrayList(), new ItemClickListener<VideoItem>() {
+        adapter = new HistoryAdapter(context, new ArrayList(), new OnItemClickListener<VideoItem>() {
             @Override
             public void onItemClick(int position, VideoItem item) {
-                ((MainActivityPlay) i()).playVideoList(adapter.getItems(), position);
+                ((MainActivityPlay) getActivity()).playVideoList(adapter.getItems(), position);
             }
         });
-        recyclerView.a(new ListItemDecoration(context));
+        recyclerView.addItemDecoration(new ListItemDecoration(context));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
@@ -80,7 +80,7 @@ public class HistoryFragment extends BaseFragment {
         Observable.defer(new Func0<Observable<List<VideoItem>>>() {
             @Override
             public Observable<List<VideoItem>> call() {
-                List<VideoItem> videoItemList = videoItemDao.queryBuilder().a(VideoItemDao.Properties.TimeStamp).d();
+                List<VideoItem> videoItemList = videoItemDao.queryBuilder().orderDesc(VideoItemDao.Properties.TimeStamp).list();
                 // Trimming runs on the background thread before the cut below. The database
                 // shrinks at most once a day, while the display is always capped.
                 trimHistory(videoItemList);
@@ -88,21 +88,21 @@ public class HistoryFragment extends BaseFragment {
                 // all 120.
                 return Observable.just(videoItemList.subList(0, videoItemList.size() < 200 ? videoItemList.size() : 200));
             }
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new e_2<List<VideoItem>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<VideoItem>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(List<VideoItem> videoItems) {
+                    public void onNext(List<VideoItem> videoItems) {
                         adapter.setItems(videoItems);
                     }
                 });
@@ -132,13 +132,13 @@ public class HistoryFragment extends BaseFragment {
     public static HistoryFragment newInstance() {
         Bundle args = new Bundle();
         HistoryFragment fragment = new HistoryFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Registered in r() and unregistered in s(), so reloads are received only between those
         // two callbacks.
         registerReceiver();
@@ -151,8 +151,8 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         if (historyReceiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(historyReceiver);
         }

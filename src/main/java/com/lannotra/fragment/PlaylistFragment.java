@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.norledor.base.adapter.ItemClickListener;
+import com.norledor.core.adapter.OnItemClickListener;
 import com.norledor.base.fragment.BaseFragment;
 import com.norledor.base.util.NetworkUtils;
 import com.marysanchez.floatingtube.player.R;
@@ -136,14 +136,14 @@ public class PlaylistFragment extends BaseFragment {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		registerReceiver();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		if (playlistReceiver != null) {
 			LocalBroadcastManager.getInstance(activity)
 					.unregisterReceiver(playlistReceiver);
@@ -158,8 +158,8 @@ public class PlaylistFragment extends BaseFragment {
 	public void createPlaylistOnClick() {
 
 		new MaterialDialog.Builder(activity)
-				.a(R.string.new_playlist)
-				.d(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+				.title(R.string.new_playlist)
+				.inputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
 				.input(R.string.add_new_playlist_hint,
 						0, false, new MaterialDialog.InputCallback() {
 							@Override
@@ -172,9 +172,9 @@ public class PlaylistFragment extends BaseFragment {
 								}
 							}
 						})
-				.b(R.string.ok)
-				.c(android.R.string.cancel)
-				.b()
+				.positiveText(R.string.ok)
+				.negativeText(android.R.string.cancel)
+				.build()
 				.show();
 	}
 
@@ -219,8 +219,8 @@ public class PlaylistFragment extends BaseFragment {
 							.getDaoSession()
 							.getVideoPlaylistDao()
 							.queryBuilder()
-							.a(VideoPlaylistDao.Properties.PlaylistId.a(playlist.getId()))
-							.d();
+							.where(VideoPlaylistDao.Properties.PlaylistId.eq(playlist.getId()))
+							.list();
 
 					List<String> ids = new ArrayList<>();
 					for (final VideoPlaylist videoPlaylist : list) {
@@ -251,16 +251,16 @@ public class PlaylistFragment extends BaseFragment {
 
 		final PlaylistDetailAdapter adapter = new PlaylistDetailAdapter(activity, playlist.getId(), videos);
 		final MaterialDialog dialog = new MaterialDialog.Builder(activity)
-				.a(playlist.getPlaylistName())
+				.title(playlist.getPlaylistName())
 				.adapter(adapter, null)
-				.b(android.R.string.ok)
-				.b(true)
-				.b();
+				.positiveText(android.R.string.ok)
+				.autoDismiss(true)
+				.build();
 
-		adapter.setListener(new ItemClickListener<VideoItem>() {
+		adapter.setListener(new OnItemClickListener<VideoItem>() {
 			@Override
 			public void onItemClick(int position, VideoItem item) {
-				((MainActivityPlay) i())
+				((MainActivityPlay) getActivity())
 						.playVideos(videos, position);
 				dialog.dismiss();
 			}
