@@ -25,15 +25,15 @@ public class DownloadAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.videoDuration = Utils.a(source, R.id.video_duration, "field 'videoDuration'", TextView.class);
-    target.title = Utils.a(source, R.id.textView, "field 'title'", TextView.class);
-    target.channelName = Utils.a(source, R.id.channelName, "field 'channelName'", TextView.class);
-    target.percentText = Utils.a(source, R.id.percentText, "field 'percentText'", TextView.class);
-    target.percentProgressBar = Utils.a(source, R.id.percentProgressBar, "field 'percentProgressBar'", ProgressBar.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.videoDuration = Utils.findRequiredViewAsType(source, R.id.video_duration, "field 'videoDuration'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.textView, "field 'title'", TextView.class);
+    target.channelName = Utils.findRequiredViewAsType(source, R.id.channelName, "field 'channelName'", TextView.class);
+    target.percentText = Utils.findRequiredViewAsType(source, R.id.percentText, "field 'percentText'", TextView.class);
+    target.percentProgressBar = Utils.findRequiredViewAsType(source, R.id.percentProgressBar, "field 'percentProgressBar'", ProgressBar.class);
     // The menu button is bound only for its click. It is kept here so unbind can remove the
     // listener.
-    view = Utils.a(source, R.id.menuBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.menuBtn, "method 'onClick'");
     menuButton = view;
     // The debouncing listener drops a second click that arrives right after the first, so a double
     // tap opens one popup.

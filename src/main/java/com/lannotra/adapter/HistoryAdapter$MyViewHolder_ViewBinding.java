@@ -23,18 +23,18 @@ public class HistoryAdapter$MyViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.title = Utils.a(source, R.id.textView, "field 'title'", TextView.class);
-    target.channelName = Utils.a(source, R.id.channelName, "field 'channelName'", TextView.class);
-    target.durationTextView = Utils.a(source, R.id.video_dutation_text, "field 'durationTextView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.textView, "field 'title'", TextView.class);
+    target.channelName = Utils.findRequiredViewAsType(source, R.id.channelName, "field 'channelName'", TextView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(source, R.id.video_dutation_text, "field 'durationTextView'", TextView.class);
     // This id is bound as a plain View because it is the container that gets hidden, not the label
     // itself.
-    target.durationLayout = Utils.a(source, R.id.video_duration, "field 'durationLayout'");
-    target.publishDate = Utils.a(source, R.id.publishDate, "field 'publishDate'", TextView.class);
-    target.viewCount = Utils.a(source, R.id.viewCount, "field 'viewCount'", TextView.class);
+    target.durationLayout = Utils.findRequiredView(source, R.id.video_duration, "field 'durationLayout'");
+    target.publishDate = Utils.findRequiredViewAsType(source, R.id.publishDate, "field 'publishDate'", TextView.class);
+    target.viewCount = Utils.findRequiredViewAsType(source, R.id.viewCount, "field 'viewCount'", TextView.class);
     // The popup button is both a holder field and a click target, so it is stored on the holder
     // and also here for removing the listener.
-    view = Utils.a(source, R.id.popup_button, "field 'popupButton' and method 'showPopupMenu'");
+    view = Utils.findRequiredView(source, R.id.popup_button, "field 'popupButton' and method 'showPopupMenu'");
     target.popupButton = view;
     popupButtonView = view;
     // Repeated quick taps are collapsed so only one popup menu opens.

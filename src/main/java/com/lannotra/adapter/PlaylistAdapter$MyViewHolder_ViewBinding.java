@@ -22,9 +22,9 @@ public class PlaylistAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.numberOfVideo = Utils.a(source, R.id.number_of_video, "field 'numberOfVideo'", TextView.class);
-    popupButtonView = Utils.a(source, R.id.popup_button, "field 'popupButton' and method 'showPopupMenu'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.numberOfVideo = Utils.findRequiredViewAsType(source, R.id.number_of_video, "field 'numberOfVideo'", TextView.class);
+    popupButtonView = Utils.findRequiredView(source, R.id.popup_button, "field 'popupButton' and method 'showPopupMenu'");
     target.popupButton = popupButtonView;
     // DebouncingOnClickListener ignores a repeat tap that arrives before the previous one is
     // handled, so a double tap opens one menu.

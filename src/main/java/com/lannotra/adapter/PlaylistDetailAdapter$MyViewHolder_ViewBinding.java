@@ -23,13 +23,13 @@ public class PlaylistDetailAdapter$MyViewHolder_ViewBinding implements Unbinder 
       final PlaylistDetailAdapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.publisher = Utils.a(source, R.id.publisher, "field 'publisher'", TextView.class);
-    target.durationTextView = Utils.a(source, R.id.video_dutation_text, "field 'durationTextView'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.publisher = Utils.findRequiredViewAsType(source, R.id.publisher, "field 'publisher'", TextView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(source, R.id.video_dutation_text, "field 'durationTextView'", TextView.class);
     // The remove button has no field in the holder. It is kept here only so the click listener can
     // be attached.
-    removeButtonView = Utils.a(source, R.id.removeBtn, "method 'removeVideoClicked'");
+    removeButtonView = Utils.findRequiredView(source, R.id.removeBtn, "method 'removeVideoClicked'");
     // Debounced so that a double tap does not call removeVideoClicked twice for the same row.
     removeButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

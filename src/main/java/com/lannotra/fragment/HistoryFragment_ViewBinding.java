@@ -17,7 +17,7 @@ public class HistoryFragment_ViewBinding implements Unbinder {
   public HistoryFragment_ViewBinding(HistoryFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
 	public PlaylistFragment_ViewBinding(final PlaylistFragment target, View source) {
 		this.target = target;
 
-		target.listView = Utils.a(source, R.id.listView, "field 'listView'", ListView.class);
-		createPlaylistButton = Utils.a(source, R.id.create_playlist, "method 'createPlaylistOnClick'");
+		target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+		createPlaylistButton = Utils.findRequiredView(source, R.id.create_playlist, "method 'createPlaylistOnClick'");
 		// The debouncing listener drops a click that arrives before an earlier one has been
 		// handled, so a double tap opens one dialog.
 		createPlaylistButton.setOnClickListener(new DebouncingOnClickListener() {
