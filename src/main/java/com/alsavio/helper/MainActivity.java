@@ -3,8 +3,8 @@ package com.alsavio.helper;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.norledor.common.security.license.LicenseChecker;
-import com.norledor.common.util.Logger;
+import com.norledor.country.CountryHelper;
+import com.norledor.base.util.Logger;
 import com.alsavio.activity.MainActivityPlayer;
 import com.marysanchez.floatingtube.player.R;
 import com.lannotra.activity.MainActivityPlay;
@@ -98,7 +98,7 @@ public class MainActivity extends com.g.a.a.a.a_2 {
     }
 
     private boolean checkLicense() {
-        boolean isAllowed = LicenseChecker.isAllowed(this,
+        boolean isAllowed = CountryHelper.isCountryAllowed(this,
                 "XvOLlZBiHvFsVx07XD6cIEuFDV3FGDWUE7Q9fyMPfjsQphEn6DlneL6lbMcQo1WrL3glxZiAAcZRKkTeSemt/w==",
                 R.array.disallow_code);
         boolean isEnabled = LannoTraConfig.isEnabled();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.norledor.library.network.HttpUtils;
-import com.norledor.library.utils.Logger;
+import com.norledor.base.util.Logger;
 import com.google.gson.Gson;
 
 /**

@@ -3,7 +3,7 @@ package com.norledor.ads;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.norledor.library.utils.Logger;
+import com.norledor.base.util.Logger;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.norledor.library.network.HttpUtils;
 import com.norledor.library.utils.CountryDetector;
-import com.norledor.library.utils.ListUtils;
-import com.norledor.library.utils.Logger;
-import com.norledor.library.utils.SharedPrefs;
+import com.norledor.base.util.ListUtils;
+import com.norledor.base.util.Logger;
+import com.norledor.lib.util.SharedPrefs;
 import com.norledor.library.utils.url.UrlBuilder;
 import com.google.gson.Gson;
 

@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network SDK (not served here): a plain view/loader that reports "loaded". Members as the app calls them. */
+package com.facebook.ads;
+
+/** An ad. */
+public interface Ad {
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Facebook Audience Network SDK (not served here): a plain view/loader that reports "loaded". Members as the app calls them. */
+package com.facebook.ads;
+
+/** Banner size; c = the 50dp-high banner. */
+public class AdSize {
+    public static final AdSize c = new AdSize(-1, 50);
+
+    public final int width, height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

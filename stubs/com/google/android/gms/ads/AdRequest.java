@@ -1,0 +1,15 @@
+/* Stand-in for the AdMob SDK (not served here): a plain view/loader that reports "loaded". Members as the app calls them. */
+package com.google.android.gms.ads;
+
+/** An ad request (b(String) = test device, a() = build). */
+public class AdRequest {
+    public static class Builder {
+        public Builder b(String testDevice) {
+            return this;
+        }
+
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the AdMob SDK (not served here): a plain view/loader that reports "loaded". Members as the app calls them. */
+package com.google.android.gms.ads;
+
+/** Banner size; g = the smart banner. */
+public class AdSize {
+    public static final AdSize g = new AdSize(-1, 50);
+
+    public final int width, height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,44 @@
+/* Stand-in for the AdMob SDK (not served here): a plain view/loader that reports "loaded". Members as the app calls them. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/** A full-screen ad; a() = isLoaded, b() = show (consumes the loaded ad and reports closed). */
+public class InterstitialAd {
+    private AdListener listener;
+    private String adUnitId;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (listener != null) listener.a();
+            }
+        });
+    }
+
+    public boolean a() {
+        return loaded;
+    }
+
+    public void b() {
+        if (!loaded) return;
+        loaded = false;
+        if (listener != null) listener.b();
+    }
+}
