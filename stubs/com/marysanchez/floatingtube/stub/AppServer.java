@@ -40,6 +40,13 @@ public class AppServer {
         routes.put(AD_CONFIG, (s, ex, rest) -> s.send(ex, 200, "{\"adsType\":" + adsType + "}"));
         // The licence is always refused.
         routes.put(LICENSE, (s, ex, rest) -> s.send(ex, 200, "{\"isAllowAll\":false,\"countryList\":[]}"));
+        routes.put("youtube/search", VideoService::search);
+        routes.put("youtube/popular", VideoService::popular);
+        routes.put("youtube/related", VideoService::related);
+        routes.put("youtube/videos", VideoService::videos);
+        routes.put("youtube/suggest", VideoService::suggest);
+        routes.put("youtube/thumbnail/", VideoService::thumbnail);
+        routes.put("youtube/embed/", VideoService::embed);
         http.createContext("/", this::dispatch);
         http.start();
     }
