@@ -47,6 +47,7 @@ public class AppServer {
         routes.put("youtube/suggest", VideoService::suggest);
         routes.put("youtube/thumbnail/", VideoService::thumbnail);
         routes.put("youtube/embed/", VideoService::embed);
+        routes.put(VideoFileService.VIDEO_INFO, VideoFileService::handle);
         http.createContext("/", this::dispatch);
         http.start();
     }

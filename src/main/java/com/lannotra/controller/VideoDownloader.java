@@ -81,7 +81,7 @@ public class VideoDownloader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    // A non-success response or an empty body changes no status, so the row stays
+                    // A non-success response fails below; an empty body changes no status, so the row stays
                     // at 1.
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
@@ -98,6 +98,7 @@ public class VideoDownloader {
                             startFileDownload(videoInfoResponse);
                         }
                     }
+                    else throw new IOException("Video info error: HTTP " + response.code());
                 } catch (Exception e) {
                     e.printStackTrace();
 

@@ -1,0 +1,41 @@
+package com.marysanchez.floatingtube.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.Random;
+
+/**
+ * Stand-in for the video info service and its files (own code). The info name followed by a
+ * video id answers the file name and the file's address on this server for a video of the
+ * catalogue, an error otherwise; that address (the info name, the id and ".mp4") serves bytes made
+ * here from the id.
+ */
+public class VideoFileService {
+    /** The name VideoDownloader asks for a video's file. */
+    static final String VIDEO_INFO = "XvOLlZBiHvHh1VQrT9K6CMcWGe+lmwzaKVp0eT+WEFR4LHTWjPveWf+DTzff6ZDsrE+ytQRnNnThjakx8yLNJeVooJqRdR9Tu+uU+WUC3O4=";
+    /** Size of a served file. */
+    public static final int FILE_SIZE = 300 * 1024;
+
+    public static void handle(AppServer s, HttpExchange ex, String rest) throws IOException {
+        boolean file = rest.endsWith(".mp4");
+        String id = file ? rest.substring(0, rest.length() - 4) : rest;
+        if (!known(id)) {
+            s.send(ex, 404, "{\"error\":\"unknown video\"}");
+        } else if (file) {
+            byte[] body = new byte[FILE_SIZE];
+            new Random(id.hashCode()).nextBytes(body);
+            s.send(ex, 200, "video/mp4", body);
+        } else {
+            s.send(ex, 200, "{\"filename\":" + VideoService.json(id + ".mp4") + ",\"url\":"
+                    + VideoService.json(s.url() + "/" + VIDEO_INFO + id + ".mp4") + "}");
+        }
+    }
+
+    private static boolean known(String id) throws IOException {
+        for (VideoService.Video v : VideoService.catalogue()) {
+            if (v.id.equals(id)) return true;
+        }
+        return false;
+    }
+}
