@@ -4,7 +4,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.marysanchez.floatingtube.player.R;
 
@@ -15,6 +15,13 @@ public class MainActivityPlayer_ViewBinding implements Unbinder {
     this.target = target;
 
     // R.id.toolbar must match the @BindView on mToolbar; the quoted name identifies that field.
-    target.mToolbar = b_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.mToolbar = null;
+    target = null;
   }
 }

@@ -131,7 +131,7 @@ public class PlayerActivity extends Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         rotationHelper = new OrientationLock(this);
         playerHelper = new FullScreenHelper(this, 3, 0);
@@ -173,7 +173,7 @@ public class PlayerActivity extends Activity
         // This is the same key SettingActivity writes, and the tint shows whether background play
         // is on.
         playInBackground = SharedPrefs.getInstance().getBoolean("PLAY_BACKGROUND");
-        backgroundPlayImg.setColorFilter(android.support.v4.c.b_2.c(this, playInBackground ? R.color.main_color : R.color.white));
+        backgroundPlayImg.setColorFilter(android.support.v4.content.ContextCompat.getColor(this, playInBackground ? R.color.main_color : R.color.white));
 
         new SwipeDetector(this, root, overlayListener).attachListener();
     }
@@ -397,11 +397,11 @@ public class PlayerActivity extends Activity
                 playInBackground = !playInBackground;
                 if (playInBackground) {
                     autoHideTextView.a(getString(R.string.play_background) + ": ON");
-                    backgroundPlayImg.setColorFilter(android.support.v4.c.b_2.c(this, R.color.main_color));
+                    backgroundPlayImg.setColorFilter(android.support.v4.content.ContextCompat.getColor(this, R.color.main_color));
 
                 } else {
                     autoHideTextView.a(getString(R.string.play_background) + ": OFF");
-                    backgroundPlayImg.setColorFilter(android.support.v4.c.b_2.c(this, R.color.white));
+                    backgroundPlayImg.setColorFilter(android.support.v4.content.ContextCompat.getColor(this, R.color.white));
                 }
                 // Persisted under the key SettingActivity edits, so the choice carries into later
                 // sessions.

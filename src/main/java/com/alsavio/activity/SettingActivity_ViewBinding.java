@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.marysanchez.floatingtube.player.R;
 
@@ -17,7 +17,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Ids must match the @BindView annotations on toolbar and switchBtn in SettingActivity; the
     // quoted names identify those fields.
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.switchBtn = b_2.a(source, R.id.switch_button, "field 'switchBtn'", SwitchCompat.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.switchBtn = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'switchBtn'", SwitchCompat.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.toolbar = null;
+    target.switchBtn = null;
+    target = null;
   }
 }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.marysanchez.floatingtube.player.R;
 
@@ -23,19 +23,31 @@ public class VideoAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = b_2.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.mTitle = b_2.a(source, R.id.song_title, "field 'mTitle'", TextView.class);
-    target.mArtist = b_2.a(source, R.id.song_artist, "field 'mArtist'", TextView.class);
-    target.mDuration = b_2.a(source, R.id.song_duration, "field 'mDuration'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.song_title, "field 'mTitle'", TextView.class);
+    target.mArtist = Utils.findRequiredViewAsType(source, R.id.song_artist, "field 'mArtist'", TextView.class);
+    target.mDuration = Utils.findRequiredViewAsType(source, R.id.song_duration, "field 'mDuration'", TextView.class);
     // The menu button is bound by method, not by field, because the holder only needs its clicks.
-    view = b_2.a(source, R.id.menuBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.menuBtn, "method 'onClick'");
     menuBtnView = view;
     // Clicks are forwarded to ViewHolder.onClick, which opens the options popup.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.imageView = null;
+    target.mTitle = null;
+    target.mArtist = null;
+    target.mDuration = null;
+    menuBtnView.setOnClickListener(null);
+    menuBtnView = null;
+    target = null;
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.marysanchez.floatingtube.player.R;
 
@@ -24,13 +24,21 @@ public class VideoFragment_ViewBinding implements Unbinder {
     public VideoFragment_ViewBinding(VideoFragment target, View source) {
         this.target = target;
 
-        target.emptyTextView = b_2.a(source, R.id.emptyElement, "field 'emptyTextView'", TextView.class);
-        target.swipeRefreshLayout = b_2.a(source, R.id.refreshLayout, "field " +
+        target.emptyTextView = Utils.findRequiredViewAsType(source, R.id.emptyElement, "field 'emptyTextView'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field " +
                         "'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView
                 .class);
 
 
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.emptyTextView = null;
+        target.swipeRefreshLayout = null;
+        target.recyclerView = null;
+        target = null;
+    }
 }

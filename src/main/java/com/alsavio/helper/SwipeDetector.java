@@ -2,7 +2,7 @@ package com.alsavio.helper;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v4.view.t;
+import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -66,7 +66,7 @@ public class SwipeDetector {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returns true for every event so this view keeps receiving the whole gesture.
-                switch (t.a(event)) {
+                switch (MotionEventCompat.getActionMasked(event)) {
                     case MotionEvent.ACTION_UP: // remove all
                         setPoint(movePoint, 0, 0);
                         setPoint(downPoint, 0, 0);

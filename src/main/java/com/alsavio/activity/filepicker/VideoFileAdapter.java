@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.marysanchez.floatingtube.player.R;
 
 import java.io.File;
@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * Adds a thumbnail row type for video files on top of the base file listing.
  */
-public class VideoFileAdapter extends com.e.a.d_2 {
+public class VideoFileAdapter extends com.nononsenseapps.filepicker.FilePickerFragment {
 
     private static final String[] VIDEO_EXTENSIONS = new String[]{
             ".avi", ".flv", ".mkv", ".mp4", ".webm"
@@ -25,7 +25,7 @@ public class VideoFileAdapter extends com.e.a.d_2 {
      * which b(file) holds is rejected before the name is checked.
      */
     protected boolean isVideoFile(File file) {
-        if (b(file)) return false;
+        if (isDir(file)) return false;
         String path = file.getPath().toLowerCase();
         for (String ext : VIDEO_EXTENSIONS) {
             if (path.endsWith(ext)) return true;
@@ -34,39 +34,39 @@ public class VideoFileAdapter extends com.e.a.d_2 {
     }
 
     @Override
-    public int a(int i, File file) {
-        if (isVideoFile(file) && a((Object) file)) {
+    public int getItemViewType(int i, File file) {
+        if (isVideoFile(file) && isCheckable(file)) {
             // Row type 11 must match the case in the view holder factory below, or the row falls
             // back to the default layout.
             return 11; // selectable image
         } else {
-            return super.a(i, file);
+            return super.getItemViewType(i, file);
         }
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (i) {
             case 11:
-                return new com.e.a.b_2.a_2(LayoutInflater.from(i())
+                return new CheckableViewHolder(LayoutInflater.from(getActivity())
                         .inflate(R.layout.listitem_image_checkable, viewGroup, false));
             default:
-                return super.a(viewGroup, i);
+                return super.onCreateViewHolder(viewGroup, i);
         }
     }
 
     @Override
-    public void a(com.e.a.b_2<File>.b_3 basePickHolder, int i, File file) {
-        super.a(basePickHolder, i, file);
-        int type = a(i, file);
+    public void onBindViewHolder(DirViewHolder basePickHolder, int i, File file) {
+        super.onBindViewHolder(basePickHolder, i, file);
+        int type = getItemViewType(i, file);
 
         // Type 12 comes from the superclass. Both types show the thumbnail view and load the file
         // into it.
         if (type == 11 || type == 12) {
-            basePickHolder.p.setVisibility(View.VISIBLE);
-            e_2.a(this)
-                    .a(file)
-                    .a((ImageView) basePickHolder.p);
+            basePickHolder.icon.setVisibility(View.VISIBLE);
+            Glide.with(this)
+                    .load(file)
+                    .into((ImageView) basePickHolder.icon);
         }
     }
 }

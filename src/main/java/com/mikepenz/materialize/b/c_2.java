@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.mikepenz.materialize.a.a_2;
-import com.mikepenz.materialize.util.b_2;
+import com.mikepenz.materialize.drawable.PressedEffectStateListDrawable;
+import com.mikepenz.materialize.util.UIUtils;
 
 /**
  * a simple holder to cover all types of images
@@ -97,14 +97,14 @@ public class c_2 {
                 // Stacking draws both drawables in one combined drawable with their own sizes.
                 // Otherwise the view swaps between them on the selected state.
                 if (stack) {
-                    a_2 arrowDrawable = new a_2(drawableActive, drawableDeactive, activeIconPx, deactiveIconPx);
+                    PressedEffectStateListDrawable arrowDrawable = new PressedEffectStateListDrawable(drawableActive, drawableDeactive, activeIconPx, deactiveIconPx);
                     imageView.setImageDrawable(arrowDrawable);
                 } else {
-                    imageView.setImageDrawable(b_2.a(drawableActive, drawableDeactive));
+                    imageView.setImageDrawable(UIUtils.getIconStateList(drawableActive, drawableDeactive));
                 }
             } else {
                 if (stack) {
-                    a_2 arrowDrawable = new a_2(drawableActive, activeIconPx, deactiveIconPx);
+                    PressedEffectStateListDrawable arrowDrawable = new PressedEffectStateListDrawable(drawableActive, activeIconPx, deactiveIconPx);
                     imageView.setImageDrawable(arrowDrawable);
                 } else {
                     imageView.setImageDrawable(drawableActive);

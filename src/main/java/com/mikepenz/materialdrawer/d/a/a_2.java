@@ -5,28 +5,29 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mikepenz.a.e_2;
-import com.mikepenz.a.g;
+import com.mikepenz.fastadapter.IExpandable;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.ISubItem;
 
 /**
  * This is the item interface for the MaterialDrawer the MaterialDrawer uses
  * this interfaces to generate it's view
  */
-public interface a_2<T, VH extends RecyclerView.ViewHolder> extends e_2<T, a_2>, g<T, VH> {
+public interface a_2<T, VH extends RecyclerView.ViewHolder> extends IExpandable<T, a_2>, IItem<T, VH>, ISubItem<a_2, a_2> {
     /**
      * Returns T rather than void so calls can be chained on the concrete item type.
      */
     @Override
-    T b(boolean selected);
+    T withSetSelected(boolean selected);
 
     @Override
-    boolean e();
+    boolean isEnabled();
 
     @Override
-    boolean f();
+    boolean isSelected();
 
     @Override
-    boolean g();
+    boolean isSelectable();
 
     int i();
 

@@ -7,9 +7,9 @@ import android.support.v4.content.ContextCompat;
 import android.util.StateSet;
 
 public class a_2 {
-    private com.mikepenz.materialdrawer.a.a_2 a;
+    private com.mikepenz.materialdrawer.holder.BadgeStyle a;
 
-    public a_2(com.mikepenz.materialdrawer.a.a_2 itemBackground) {
+    public a_2(com.mikepenz.materialdrawer.holder.BadgeStyle itemBackground) {
         a = itemBackground;
     }
 
@@ -18,23 +18,23 @@ public class a_2 {
         StateListDrawable stateListDrawable = new StateListDrawable();
 
         // Define drawables
-        GradientDrawable iconDrawableNormal = (GradientDrawable) ContextCompat.getDrawable(ctx, a.a());
+        GradientDrawable iconDrawableNormal = (GradientDrawable) ContextCompat.getDrawable(ctx, a.getGradientDrawable());
         // The copy is mutated so coloring the pressed drawable does not also recolor the normal
         // one or other users of the same resource.
         GradientDrawable iconDrawablePressed = (GradientDrawable) iconDrawableNormal.getConstantState().newDrawable().mutate();
 
         // Find the right color to use
-        com.mikepenz.materialdrawer.a.b_2.a(a.b(), ctx, iconDrawableNormal);
+        com.mikepenz.materialdrawer.holder.ColorHolder.applyToOrTransparent(a.getColor(), ctx, iconDrawableNormal);
         // With no separate pressed color, both states get the normal color.
-        if (a.c() == null) {
-            com.mikepenz.materialdrawer.a.b_2.a(a.b(), ctx, iconDrawablePressed);
+        if (a.getColorPressed() == null) {
+            com.mikepenz.materialdrawer.holder.ColorHolder.applyToOrTransparent(a.getColor(), ctx, iconDrawablePressed);
         } else {
-            com.mikepenz.materialdrawer.a.b_2.a(a.c(), ctx, iconDrawablePressed);
+            com.mikepenz.materialdrawer.holder.ColorHolder.applyToOrTransparent(a.getColorPressed(), ctx, iconDrawablePressed);
         }
 
-        if (a.d() != null) {
-            iconDrawableNormal.setCornerRadius(a.d().a(ctx));
-            iconDrawablePressed.setCornerRadius(a.d().a(ctx));
+        if (a.getCorners() != null) {
+            iconDrawableNormal.setCornerRadius(a.getCorners().asPixel(ctx));
+            iconDrawablePressed.setCornerRadius(a.getCorners().asPixel(ctx));
         }
 
         // Set normal and pressed state for the container background

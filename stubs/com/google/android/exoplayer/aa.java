@@ -1,0 +1,15 @@
+/* Stand-in for ExoPlayer r1 (not served): a track renderer. */
+package com.google.android.exoplayer;
+
+import java.io.IOException;
+
+public abstract class aa {
+    /** Prepares the renderer's source; returns its duration in ms, -1 if it has none. */
+    long prepare() throws IOException {
+        return -1;
+    }
+
+    /** A message from the player (1: the output surface). */
+    void handle(int what, Object obj) {
+    }
+}
