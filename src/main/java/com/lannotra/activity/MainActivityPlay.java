@@ -1,24 +1,116 @@
 package com.lannotra.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.lannotra.adapter.FragmentListPagerAdapter;
+import com.lannotra.adapter.PlayerPagerAdapter;
+import com.lannotra.controller.PlayerController;
+import com.lannotra.controller.PlaylistHelper;
+import com.lannotra.entity.PlayingVideoList;
 import com.lannotra.entity.VideoItem;
+import com.lannotra.fragment.SearchFragment;
+import com.lannotra.fragment.TopVideoFragment;
+import com.lannotra.youtube.YouTubeClient;
+import com.marysanchez.floatingtube.player.R;
+import com.norledor.common.util.PermissionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** The online part: tabs of video lists and a player area. */
+/**
+ * The online part: tabs of video lists (top, search, history, playlists, downloads) and a player
+ * area, shown once a video plays, with the web player, its controls and the Info / Playing /
+ * Related pages.
+ */
 public class MainActivityPlay extends AppCompatActivity {
+    private static final int REQUEST_STORAGE = 11;
+
+    private View playerLayout;
+    private View playerPages;
+    private WebView webView;
+
+    private final BroadcastReceiver permissionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ActivityCompat.requestPermissions(MainActivityPlay.this, PermissionUtils.STORAGE_PERMISSIONS, REQUEST_STORAGE);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_play);
+        playerLayout = findViewById(R.id.playerLayout);
+        playerPages = findViewById(R.id.playerPages);
+        webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+
+        FragmentListPagerAdapter tabs = new FragmentListPagerAdapter(getSupportFragmentManager());
+        tabs.addFragment(TopVideoFragment.newInstance(), getString(R.string.tab_top));
+        tabs.addFragment(SearchFragment.newInstance(), getString(R.string.tab_search));
+        addListTabs(tabs);
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        viewPager.setAdapter(tabs);
+        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
+
+        ViewPager playerPager = findViewById(R.id.playerPager);
+        playerPager.setOffscreenPageLimit(2);
+        playerPager.setAdapter(new PlayerPagerAdapter(this, getSupportFragmentManager(), null));
+        ((TabLayout) findViewById(R.id.playerTabs)).setupWithViewPager(playerPager);
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(permissionReceiver,
+                new IntentFilter("ACTION_REQUEST_STORAGE_PERMISSION"));
+    }
+
+    /** History, playlists and downloads (their fragments come with their own issue). */
+    private void addListTabs(FragmentListPagerAdapter tabs) {
+        tabs.addFragment(Fragment.instantiate(this, "com.lannotra.fragment.HistoryFragment"), getString(R.string.tab_history));
+        tabs.addFragment(Fragment.instantiate(this, "com.lannotra.fragment.PlaylistFragment"), getString(R.string.tab_playlists));
+        tabs.addFragment(Fragment.instantiate(this, "com.lannotra.fragment.DownloadFragment"), getString(R.string.tab_downloads));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(permissionReceiver);
+        webView.destroy();
+        super.onDestroy();
+    }
 
     public void playVideos(List<VideoItem> videos, int position) {
         playVideoList(videos, position);
     }
 
+    /** Plays the list from the position: shows the player, loads the video, keeps it in the history and tells the pages. */
     public void playVideoList(List<VideoItem> videos, int position) {
+        VideoItem video = videos.get(position);
+        playerLayout.setVisibility(View.VISIBLE);
+        playerPages.setVisibility(View.VISIBLE);
+        webView.onResume();
+        webView.loadUrl(YouTubeClient.getEmbedUrl(video.getId()));
+        PlaylistHelper.saveToHistory(this, video);
+        PlayerController.playPlaylist(this, new PlayingVideoList(new ArrayList<>(videos), position));
     }
 
+    /** Folds the player's pages away so the results can be seen. */
     public void onSearchPerformed() {
+        playerPages.setVisibility(View.GONE);
     }
 
     public void pausePlayer() {
+        webView.onPause();
     }
 }

@@ -2,7 +2,7 @@ package com.lannotra.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pager built from fragments added one at a time. Titles sit in a parallel list, so index i in
  * both lists is the same page.
  */
-public class FragmentListPagerAdapter extends v
+public class FragmentListPagerAdapter extends FragmentPagerAdapter
 {
   private final List<Fragment> fragments = new ArrayList<Fragment>();
   private final List<String> titles = new ArrayList<String>();

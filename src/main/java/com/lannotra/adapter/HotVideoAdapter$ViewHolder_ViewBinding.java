@@ -23,14 +23,14 @@ public class HotVideoAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.title = Utils.a(source, R.id.textView, "field 'title'", TextView.class);
-    target.channelName = Utils.a(source, R.id.channelName, "field 'channelName'", TextView.class);
-    target.durationTextView = Utils.a(source, R.id.video_duration, "field 'durationTextView'", TextView.class);
-    target.publishDate = Utils.a(source, R.id.publishDate, "field 'publishDate'", TextView.class);
-    target.viewCount = Utils.a(source, R.id.viewCount, "field 'viewCount'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.textView, "field 'title'", TextView.class);
+    target.channelName = Utils.findRequiredViewAsType(source, R.id.channelName, "field 'channelName'", TextView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(source, R.id.video_duration, "field 'durationTextView'", TextView.class);
+    target.publishDate = Utils.findRequiredViewAsType(source, R.id.publishDate, "field 'publishDate'", TextView.class);
+    target.viewCount = Utils.findRequiredViewAsType(source, R.id.viewCount, "field 'viewCount'", TextView.class);
     // The button is not a holder field. It is kept only so unbind can remove its listener.
-    view = Utils.a(source, R.id.menuBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.menuBtn, "method 'onClick'");
     menuButton = view;
     // The debouncing listener ignores a second click that arrives right after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -87,7 +87,7 @@ public class HotVideoAdapter extends BaseRecyclerAdapter<VideoItem> {
             ImageLoader.getInstance().displayImage(videoItem.getThumbnailURL(), imageView);
             title.setText(videoItem.getTitle());
             channelName.setText(videoItem.getChannelName());
-            viewCount.setText(FormatUtils.numberFormat.format(videoItem.getViewCount()) + " " + context.getString(R.string.views));
+            viewCount.setText(FormatUtils.NUMBER_FORMAT.format(videoItem.getViewCount()) + " " + context.getString(R.string.views));
             publishDate.setText(videoItem.getPublishDate());
             // The duration is set without an empty check, so a missing value shows an empty label
             // instead of hiding it.
@@ -100,7 +100,7 @@ public class HotVideoAdapter extends BaseRecyclerAdapter<VideoItem> {
             PopupMenu popupMenu = new PopupMenu(context, v);
             // This reuses the search option menu, so its entries must keep the download and
             // playlist ids handled below.
-            popupMenu.a(R.menu.item_search_option);
+            popupMenu.inflate(R.menu.item_search_option);
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -119,7 +119,7 @@ public class HotVideoAdapter extends BaseRecyclerAdapter<VideoItem> {
                     return true;
                 }
             });
-            popupMenu.b();
+            popupMenu.show();
         }
 
     }

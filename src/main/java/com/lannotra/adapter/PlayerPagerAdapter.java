@@ -3,7 +3,7 @@ package com.lannotra.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.lannotra.entity.VideoItem;
 import com.lannotra.fragment.InfoFragment;
@@ -17,7 +17,7 @@ import java.util.List;
  * Fixed three-page pager for the player. The fragments are created once in the constructor and
  * returned again on every getItem call.
  */
-public class PlayerPagerAdapter extends v {
+public class PlayerPagerAdapter extends FragmentPagerAdapter {
 
 	private Context context;
 	// Tab titles, by position.

@@ -21,11 +21,11 @@ public class PlayingListAdapter$MyViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids must match the @BindView ids declared on MyViewHolder.
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.publisher = Utils.a(source, R.id.publisher, "field 'publisher'", TextView.class);
-    target.cardView = Utils.a(source, R.id.card_view, "field 'cardView'", CardView.class);
-    target.durationTextView = Utils.a(source, R.id.video_dutation_text, "field 'durationTextView'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.publisher = Utils.findRequiredViewAsType(source, R.id.publisher, "field 'publisher'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(source, R.id.video_dutation_text, "field 'durationTextView'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.norledor.core.adapter.BaseListAdapter;
+import com.norledor.common.adapter.BaseListAdapter;
 import com.marysanchez.floatingtube.player.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lannotra.entity.VideoItem;
@@ -35,7 +35,7 @@ public class PlayingListAdapter extends BaseListAdapter<VideoItem> {
      * This only stores the position. Rows change colour the next time they are bound, so the
      * caller must refresh the list.
      */
-    public void setSelectedPosition(int position) {
+    public void setPlayingPosition(int position) {
         selectedPosition = position;
     }
 
@@ -76,11 +76,11 @@ public class PlayingListAdapter extends BaseListAdapter<VideoItem> {
 
             // highlight the item that is currently playing
             if (selectedPosition != -1 && selectedPosition == position) {
-                cardView.setCardBackgroundColor(ContextCompat.c(getContext(), R.color.cyan_100));
+                cardView.setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.cyan_100));
             } else {
                 // Both branches set a colour, so a recycled view drops a highlight left from
                 // another position.
-                cardView.setCardBackgroundColor(ContextCompat.c(getContext(), R.color.white));
+                cardView.setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
             }
         }
     }

@@ -20,9 +20,20 @@ public class RelatedVideoAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.publisher = Utils.a(source, R.id.publisher, "field 'publisher'", TextView.class);
-    target.durationTextView = Utils.a(source, R.id.video_dutation_text, "field 'durationTextView'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.publisher = Utils.findRequiredViewAsType(source, R.id.publisher, "field 'publisher'", TextView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(source, R.id.video_dutation_text, "field 'durationTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RelatedVideoAdapter.MyViewHolder target = this.target;
+    if (target == null) return;
+    this.target = null;
+    target.title = null;
+    target.imageView = null;
+    target.publisher = null;
+    target.durationTextView = null;
   }
 }

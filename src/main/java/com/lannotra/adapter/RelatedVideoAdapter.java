@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norledor.common.adapter.BaseListAdapter;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.marysanchez.floatingtube.player.R;
 import com.lannotra.entity.VideoItem;
 
@@ -35,13 +35,13 @@ public class RelatedVideoAdapter extends BaseListAdapter<VideoItem>
 
   class MyViewHolder implements BaseListAdapter.ViewHolder
   {
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.publisher)
     TextView publisher;
-    @BindView
+    @BindView(R.id.video_dutation_text)
     TextView durationTextView;
 
     @Override
@@ -56,7 +56,7 @@ public class RelatedVideoAdapter extends BaseListAdapter<VideoItem>
       // Every field is set on each bind, so a reused row never keeps text from an earlier video.
       VideoItem bean = getItem(position);
       title.setText(bean.getTitle());
-      d_2.a().a(bean.getThumbnailURL(), imageView);
+      ImageLoader.getInstance().displayImage(bean.getThumbnailURL(), imageView);
       publisher.setText(bean.getChannelName());
       durationTextView.setText(bean.getDuration());
     }

@@ -19,6 +19,12 @@ public class SuggestionAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.textView = Utils.a(source, R.id.textView, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (target != null) target.textView = null;
+    target = null;
   }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.norledor.common.adapter.BaseRecyclerAdapter;
-import com.norledor.common.adapter.BaseViewHolder;
-import com.norledor.common.adapter.OnItemClickListener;
+import com.norledor.core.adapter.BaseRecyclerAdapter;
+import com.norledor.core.adapter.BaseViewHolder;
+import com.norledor.core.adapter.OnItemClickListener;
 import com.marysanchez.floatingtube.player.R;
 
 import java.util.List;
@@ -29,6 +29,12 @@ public class SuggestionAdapter extends BaseRecyclerAdapter<String>
 
   private OnItemClickListener<String> listener;
 
+  /** Shows these suggestions in place of the old ones. */
+  public void setSuggestions(List<String> suggestions)
+  {
+    setItems(new java.util.ArrayList<String>(suggestions));
+  }
+
   @Override
   public BaseViewHolder<String> createViewHolder(View view)
   {
@@ -43,7 +49,7 @@ public class SuggestionAdapter extends BaseRecyclerAdapter<String>
 
   public class ViewHolder extends BaseViewHolder
   {
-    @BindView
+    @BindView(R.id.textView)
     TextView textView;
 
     @Override
@@ -60,7 +66,7 @@ public class SuggestionAdapter extends BaseRecyclerAdapter<String>
         @Override
         public void onClick(View view)
         {
-          listener.onItemClick(e(), getItem(e()));
+          listener.onItemClick(getAdapterPosition(), getItem(getAdapterPosition()));
         }
       });
     }

@@ -25,28 +25,28 @@ public class InfoFragment extends BaseFragment {
 
     private VideoItem video;
 
-    @BindView
+    @BindView(R.id.video_title)
     TextView mTitleText;
 
-    @BindView
+    @BindView(R.id.channelName)
     TextView mChannelName;
 
-    @BindView
+    @BindView(R.id.video_description)
     TextView mDescriptionText;
 
-    @BindView
+    @BindView(R.id.video_view_count)
     TextView mViewCountText;
 
-    @BindView
+    @BindView(R.id.video_like_count)
     TextView mLikeCountText;
 
-    @BindView
+    @BindView(R.id.video_dislike_count)
     TextView mDislikeCountText;
 
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView mScrollView;
 
-    @BindView
+    @BindView(R.id.publishDate)
     TextView mPublishDate;
 
     private BroadcastReceiver playlistReceiver = new BroadcastReceiver() {
@@ -101,14 +101,14 @@ public class InfoFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (playlistReceiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(playlistReceiver);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.shareBtn)
     public void onShareClick() {
         if (video != null) {
             Intent i = new Intent();
@@ -117,7 +117,7 @@ public class InfoFragment extends BaseFragment {
             // The link is built from the video's id, so getId must hold the watch id.
             i.putExtra(Intent.EXTRA_TEXT, "http://www.youtube.com/watch?v=" + video.getId());
             i.setType("text/plain");
-            i().startActivity(i);
+            getActivity().startActivity(i);
         }
     }
 }

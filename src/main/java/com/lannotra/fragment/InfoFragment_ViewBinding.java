@@ -26,15 +26,15 @@ public class InfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleText = Utils.a(source, R.id.video_title, "field 'mTitleText'", TextView.class);
-    target.mChannelName = Utils.a(source, R.id.channelName, "field 'mChannelName'", TextView.class);
-    target.mDescriptionText = Utils.a(source, R.id.video_description, "field 'mDescriptionText'", TextView.class);
-    target.mViewCountText = Utils.a(source, R.id.video_view_count, "field 'mViewCountText'", TextView.class);
-    target.mLikeCountText = Utils.a(source, R.id.video_like_count, "field 'mLikeCountText'", TextView.class);
-    target.mDislikeCountText = Utils.a(source, R.id.video_dislike_count, "field 'mDislikeCountText'", TextView.class);
-    target.mScrollView = Utils.a(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
-    target.mPublishDate = Utils.a(source, R.id.publishDate, "field 'mPublishDate'", TextView.class);
-    view = Utils.a(source, R.id.shareBtn, "method 'onShareClick'");
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'mTitleText'", TextView.class);
+    target.mChannelName = Utils.findRequiredViewAsType(source, R.id.channelName, "field 'mChannelName'", TextView.class);
+    target.mDescriptionText = Utils.findRequiredViewAsType(source, R.id.video_description, "field 'mDescriptionText'", TextView.class);
+    target.mViewCountText = Utils.findRequiredViewAsType(source, R.id.video_view_count, "field 'mViewCountText'", TextView.class);
+    target.mLikeCountText = Utils.findRequiredViewAsType(source, R.id.video_like_count, "field 'mLikeCountText'", TextView.class);
+    target.mDislikeCountText = Utils.findRequiredViewAsType(source, R.id.video_dislike_count, "field 'mDislikeCountText'", TextView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+    target.mPublishDate = Utils.findRequiredViewAsType(source, R.id.publishDate, "field 'mPublishDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.shareBtn, "method 'onShareClick'");
     shareButton = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // a double tap shares once.

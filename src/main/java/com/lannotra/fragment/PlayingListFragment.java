@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.norledor.base.fragment.BaseFragment;
 import com.norledor.base.util.ListUtils;
-import com.norledor.base.util.SharedPrefs;
+import com.norledor.lib.util.SharedPrefs;
 import com.marysanchez.floatingtube.player.R;
 import com.lannotra.activity.MainActivityPlay;
 import com.lannotra.activity.MediaController;
@@ -30,7 +30,7 @@ import java.util.Random;
  */
 public class PlayingListFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.listView)
     ListView listView;
 
     private List<VideoItem> videoList;
@@ -106,7 +106,7 @@ public class PlayingListFragment extends BaseFragment {
      */
     public void setupList() {
         if (ListUtils.isNotEmpty(videoList)) {
-            adapter = new PlayingListAdapter(i(), videoList);
+            adapter = new PlayingListAdapter(getActivity(), videoList);
             adapter.setPlayingPosition(position);
             listView.setAdapter(adapter);
             // getHeight is read when the runnable runs, 1000 ms later. The playing row ends up a
@@ -120,7 +120,7 @@ public class PlayingListFragment extends BaseFragment {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ((MainActivityPlay) i()).playVideoList(videoList, position);
+                    ((MainActivityPlay) getActivity()).playVideoList(videoList, position);
                     // The click parameter shadows the field, so the field is set through
                     // PlayingListFragment.this.
                     PlayingListFragment.this.position = position;
@@ -139,8 +139,8 @@ public class PlayingListFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (receiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         }
@@ -162,6 +162,6 @@ public class PlayingListFragment extends BaseFragment {
         adapter.setPlayingPosition(pos);
         listView.smoothScrollToPositionFromTop(pos, listView.getHeight() / 3);
 
-        ((MainActivityPlay) i()).playVideoList(videoList, pos);
+        ((MainActivityPlay) getActivity()).playVideoList(videoList, pos);
     }
 }

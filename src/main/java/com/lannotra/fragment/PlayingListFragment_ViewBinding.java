@@ -17,7 +17,7 @@ public class PlayingListFragment_ViewBinding implements Unbinder {
   public PlayingListFragment_ViewBinding(PlayingListFragment target, View source) {
     this.target = target;
 
-    target.listView = Utils.a(source, R.id.listView, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
   }
 
   @Override

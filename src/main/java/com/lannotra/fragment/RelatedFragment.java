@@ -83,7 +83,7 @@ public class RelatedFragment extends BaseFragment implements SwipeRefreshLayout.
 
 			videoRepository = new YouTubeClient();
 			relatedVideos = new ArrayList<>();
-			relatedAdapter = new RelatedVideoAdapter(i(), relatedVideos);
+			relatedAdapter = new RelatedVideoAdapter(getActivity(), relatedVideos);
 			// Older versions only accept a footer added before the adapter is set
 			if (!VersionUtils.isKitKatOrLater()) {
 				setLoadingFooter(true);
@@ -101,7 +101,7 @@ public class RelatedFragment extends BaseFragment implements SwipeRefreshLayout.
 					// footerView also marks a load in progress. While it is non-null, further
 					// scroll triggers are ignored.
 					if (footerView == null) {
-						footerView = i().getLayoutInflater()
+						footerView = getActivity().getLayoutInflater()
 								.inflate(R.layout.item_load_more, null);
 						listView.addFooterView(footerView);
 						loadRelatedVideos();
@@ -112,7 +112,7 @@ public class RelatedFragment extends BaseFragment implements SwipeRefreshLayout.
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					((MainActivityPlay) i())
+					((MainActivityPlay) getActivity())
 							.playVideos(relatedVideos, position);
 				}
 			});
@@ -139,7 +139,7 @@ public class RelatedFragment extends BaseFragment implements SwipeRefreshLayout.
 							// Nulling it lets onLoadMore start the next page.
 							footerView = null;
 						}
-						if (swipeLayout.b()) {
+						if (swipeLayout.isRefreshing()) {
 							swipeLayout.setRefreshing(false);
 						}
 
@@ -180,8 +180,8 @@ public class RelatedFragment extends BaseFragment implements SwipeRefreshLayout.
 	};
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (relatedReceiver != null) {
 			LocalBroadcastManager.getInstance(activity)
 					.unregisterReceiver(relatedReceiver);
@@ -203,7 +203,7 @@ public class RelatedFragment extends BaseFragment implements SwipeRefreshLayout.
 	 */
 	private void setLoadingFooter(boolean isPre) {
 		if (isPre) {
-			footerView = i().getLayoutInflater()
+			footerView = getActivity().getLayoutInflater()
 					.inflate(R.layout.item_load_more, null);
 			listView.addFooterView(footerView);
 		} else {

@@ -20,9 +20,9 @@ public class RelatedFragment_ViewBinding implements Unbinder {
 	public RelatedFragment_ViewBinding(RelatedFragment target, View source) {
 		this.target = target;
 
-		target.listView = Utils.a(source, R.id.listView, "field 'listView'", ListView.class);
-		target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-		target.swipeLayout = Utils.a(source, R.id.swipe_container, "field 'swipeLayout'", SwipeRefreshLayout.class);
+		target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+		target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+		target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeLayout'", SwipeRefreshLayout.class);
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.norledor.base.adapter.DividerDecoration;
-import com.norledor.base.adapter.ItemClickListener;
 import com.norledor.base.adapter.LoadMoreAdapter;
 import com.norledor.base.fragment.BaseFragment;
+import com.norledor.core.adapter.OnItemClickListener;
 import com.norledor.base.util.KeyboardUtils;
 import com.norledor.base.util.ListUtils;
 import com.norledor.base.util.Logger;
@@ -74,17 +74,17 @@ public class SearchFragment extends BaseFragment implements VideoListView {
 			videoList = VideoCache.getVideos();
 		}
 
-		videoAdapter = new HotVideoAdapter(activity, videoList, new ItemClickListener<VideoItem>() {
+		videoAdapter = new HotVideoAdapter(activity, videoList, new OnItemClickListener<VideoItem>() {
 			@Override
 			public void onItemClick(int position, VideoItem item) {
-				((MainActivityPlay) i())
+				((MainActivityPlay) getActivity())
 						.playVideos(videoAdapter.getItems(), position);
 			}
 		});
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.a(new DividerDecoration(activity));
+		recyclerView.addItemDecoration(new DividerDecoration(activity));
 		recyclerView.setHasFixedSize(true);
 
 		loadMoreWrapper = new LoadMoreAdapter(recyclerView, videoAdapter, R.layout.item_load_more, new LoadMoreAdapter.OnLoadMoreListener() {
@@ -104,14 +104,14 @@ public class SearchFragment extends BaseFragment implements VideoListView {
 
 	public void setupSearchView() {
 
-		suggestionAdapter = new SuggestionAdapter(activity, new ArrayList<String>(), new ItemClickListener<String>() {
+		suggestionAdapter = new SuggestionAdapter(activity, new ArrayList<String>(), new OnItemClickListener<String>() {
 			@Override
 			public void onItemClick(int position, String item) {
 				searchView.setQuery(item);
 			}
 		});
 
-		searchView.setHint(a(R.string.hint_search_text));
+		searchView.setHint(getString(R.string.hint_search_text));
 		searchView.setAdapter(suggestionAdapter);
 
 		searchView.setOnSearchClickListener(new SearchView.OnSearchClickListener() {
@@ -165,7 +165,7 @@ public class SearchFragment extends BaseFragment implements VideoListView {
 		}
 
 		searchView.hideSuggestions();
-		((MainActivityPlay) i()).onSearchPerformed();
+		((MainActivityPlay) getActivity()).onSearchPerformed();
 	}
 
 	public static SearchFragment newInstance() {
@@ -205,8 +205,8 @@ public class SearchFragment extends BaseFragment implements VideoListView {
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onStop() {
+		super.onStop();
 		KeyboardUtils.hideKeyboard(activity);
 		// Saves at most the first 60 items on a worker thread. With 85 items, 0..59 are saved;
 		// with 12, all 12 are saved.

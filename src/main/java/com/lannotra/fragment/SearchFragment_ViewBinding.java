@@ -22,10 +22,10 @@ public class SearchFragment_ViewBinding implements Unbinder {
 	public SearchFragment_ViewBinding(SearchFragment target, View source) {
 		this.target = target;
 
-		target.searchView = Utils.a(source, R.id.searchView, "field 'searchView'", SearchView.class);
-		target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-		target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-		target.noResultText = Utils.a(source, R.id.no_result_text, "field 'noResultText'", TextView.class);
+		target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
+		target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+		target.noResultText = Utils.findRequiredViewAsType(source, R.id.no_result_text, "field 'noResultText'", TextView.class);
 	}
 
 	@Override

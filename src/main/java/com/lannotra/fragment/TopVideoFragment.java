@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.norledor.base.adapter.DividerDecoration;
-import com.norledor.base.adapter.ItemClickListener;
 import com.norledor.base.adapter.LoadMoreAdapter;
 import com.norledor.base.fragment.BaseFragment;
+import com.norledor.core.adapter.OnItemClickListener;
 import com.norledor.base.util.ListUtils;
 import com.norledor.base.util.Logger;
 import com.marysanchez.floatingtube.player.R;
@@ -58,13 +58,13 @@ public class TopVideoFragment extends BaseFragment implements SwipeRefreshLayout
 	public static TopVideoFragment newInstance() {
 		Bundle args = new Bundle();
 		TopVideoFragment fragment = new TopVideoFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -73,16 +73,16 @@ public class TopVideoFragment extends BaseFragment implements SwipeRefreshLayout
 		swipeLayout.setColorSchemeResources(R.color.red_600, R.color.green_600,
 				R.color.blue_600);
 
-		videoAdapter = new HotVideoAdapter(activity, new ArrayList<VideoItem>(), new ItemClickListener<VideoItem>() {
+		videoAdapter = new HotVideoAdapter(activity, new ArrayList<VideoItem>(), new OnItemClickListener<VideoItem>() {
 			@Override
 			public void onItemClick(int position, VideoItem item) {
-				((MainActivityPlay) i())
+				((MainActivityPlay) getActivity())
 						.playVideos(videoAdapter.getItems(), position);
 			}
 		});
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-		recyclerView.a(new DividerDecoration(activity));
+		recyclerView.addItemDecoration(new DividerDecoration(activity));
 		loadMoreWrapper = new LoadMoreAdapter(recyclerView, videoAdapter, R.layout.item_load_more,
 				new LoadMoreAdapter.OnLoadMoreListener() {
 					@Override
@@ -118,7 +118,7 @@ public class TopVideoFragment extends BaseFragment implements SwipeRefreshLayout
 		loadMoreWrapper.setLoaded();
 
 		// Stops the refresh spinner for both refresh and load-more results.
-		if (swipeLayout.b()) {
+		if (swipeLayout.isRefreshing()) {
 			swipeLayout.setRefreshing(false);
 		}
 		if (ListUtils.isNotEmpty(videos)) {

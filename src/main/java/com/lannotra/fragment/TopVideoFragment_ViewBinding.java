@@ -22,10 +22,10 @@ public class TopVideoFragment_ViewBinding implements Unbinder {
 	public TopVideoFragment_ViewBinding(TopVideoFragment target, View source) {
 		this.target = target;
 
-		target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-		target.swipeLayout = Utils.a(source, R.id.swipe_container, "field 'swipeLayout'", SwipeRefreshLayout.class);
-		target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-		target.noResultText = Utils.a(source, R.id.no_result_text, "field 'noResultText'", TextView.class);
+		target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+		target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeLayout'", SwipeRefreshLayout.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+		target.noResultText = Utils.findRequiredViewAsType(source, R.id.no_result_text, "field 'noResultText'", TextView.class);
 	}
 
 	@Override
