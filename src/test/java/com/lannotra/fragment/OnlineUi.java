@@ -55,7 +55,8 @@ class OnlineUi {
     }
 
     static void waitFor(String what, BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 1000 && !ok.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !ok.getAsBoolean()) {
             Thread.sleep(10);
             idle();
         }
