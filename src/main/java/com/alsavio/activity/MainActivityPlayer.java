@@ -11,18 +11,18 @@ import butterknife.BindView;
 import com.norledor.lib.activity.BaseActivity;
 import com.norledor.ads.AdManager;
 import com.norledor.lib.fragment.FragmentSwitcher;
-import com.norledor.lib.util.Logger;
+import com.norledor.base.util.Logger;
 import com.norledor.lib.util.SharedPrefs;
-import com.norledor.lib.util.codec.StringCodec;
+import com.norledor.library.utils.url.UrlBuilder;
 import com.alsavio.activity.filepicker.MultimediaPickerActivity;
 import com.alsavio.fragment.VideoFragment;
 import com.marysanchez.floatingtube.player.R;
-import com.mikepenz.materialdrawer.a_2;
-import com.mikepenz.materialdrawer.b_2;
-import com.mikepenz.materialdrawer.c_2;
-import com.mikepenz.materialdrawer.d_2;
-import com.mikepenz.materialdrawer.d.g;
-import com.mikepenz.materialdrawer.d.j;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 /**
  * setting drawerLayout for
@@ -38,7 +38,7 @@ public class MainActivityPlayer extends BaseActivity {
     Toolbar mToolbar;
     private VideoFragment videoFragment;
     private String currentTitle;
-    private c_2 drawer;
+    private Drawer drawer;
     private FragmentSwitcher fragmentSwitcher;
 
     @Override
@@ -64,39 +64,39 @@ public class MainActivityPlayer extends BaseActivity {
     }
 
     private void setupToolbar() {
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         setTitle(R.string.video);
-        f().c(true);
-        f().b(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupDrawer() {
 
-        a_2 header = new b_2().a(this)
-                .a(true)
-                .a(R.drawable.header_bg)
-                .a();
+        AccountHeader header = new AccountHeaderBuilder().withActivity(this)
+                .withTranslucentStatusBar(true)
+                .withHeaderBackground(R.drawable.header_bg)
+                .build();
 
         // The 0L, 1L and 2L passed per entry line up with the switch cases below and with the
         // sectionTitles indexes; keep all three in step.
-        drawer = new d_2()
-                .a(this)
-                .a(mToolbar)
-                .a(header)
-                .a(new j().b(sectionTitles[0]).a(R.drawable.left_trailer).e(true).a(0L),
-                        new j().b(sectionTitles[1]).a(R.drawable.ic_folder).e(true).a(1L).d(false),
-                        new g(),
-                        new j().b(sectionTitles[2]).a(R.drawable.ic_settings).e(true).a(2L).d(false))
-                .a(new c_2.a_2() {
+        drawer = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(mToolbar)
+                .withAccountHeader(header)
+                .addDrawerItems(new PrimaryDrawerItem().withName(sectionTitles[0]).withIcon(R.drawable.left_trailer).withIconTintingEnabled(true).withIdentifier(0L),
+                        new PrimaryDrawerItem().withName(sectionTitles[1]).withIcon(R.drawable.ic_folder).withIconTintingEnabled(true).withIdentifier(1L).withSelectable(false),
+                        new DividerDrawerItem(),
+                        new PrimaryDrawerItem().withName(sectionTitles[2]).withIcon(R.drawable.ic_settings).withIconTintingEnabled(true).withIdentifier(2L).withSelectable(false))
+                .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
-                    public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 item) {
+                    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem item) {
                         if (item != null) {
-                            Logger.debug("" + item.d());
+                            Logger.debug("" + item.getIdentifier());
                             VideoFragment fragment = null;
                             // Cases 1 and 2 open another activity and return early, leaving the
                             // current fragment and title in place; only case 0 reaches the
                             // fragment switch.
-                            switch ((int) item.d()) {
+                            switch ((int) item.getIdentifier()) {
                                 case 0:
                                     currentTitle = getString(R.string.video);
                                     fragment = videoFragment;
@@ -119,23 +119,23 @@ public class MainActivityPlayer extends BaseActivity {
                             if (fragment != null) {
                                 // The switched value doubles as the sectionTitles index, so it
                                 // must stay within 0 to 2.
-                                mToolbar.setTitle(sectionTitles[(int) item.d()]);
+                                mToolbar.setTitle(sectionTitles[(int) item.getIdentifier()]);
                                 fragmentSwitcher.switchTo(fragment, false);
                             }
                         }
                         return false;
                     }
                 })
-                .a(true)
-                .a(0L)
-                .e();
+                .withFireOnInitialOnClick(true)
+                .withSelectedItem(0L)
+                .build();
     }
 
     @Override
     public void onBackPressed() {
         // An open drawer takes the back press; only otherwise does the default handling run.
-        if (drawer != null && drawer.c()) {
-            drawer.b();
+        if (drawer != null && drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         } else {
             super.onBackPressed();
         }
@@ -173,7 +173,7 @@ public class MainActivityPlayer extends BaseActivity {
         // The banner waits for this fetch; onFinished runs loadBannerAd with the container found
         // above.
         AdManager.fetchConfigIfStale(MainActivityPlayer.this,
-                StringCodec.decode("XvOLlZBiHvFsVx07XD6cIEuFDV3FGDWUE7Q9fyMPfjsQphEn6DlneBpV40xLjo4C9tGPWV8oWhTEPKVhVaPuwQ=="),
+                UrlBuilder.decode("XvOLlZBiHvFsVx07XD6cIEuFDV3FGDWUE7Q9fyMPfjsQphEn6DlneBpV40xLjo4C9tGPWV8oWhTEPKVhVaPuwQ=="),
                 new AdManager.Callback() {
                     @Override
                     public void onFinished() {

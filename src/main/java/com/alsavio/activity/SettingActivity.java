@@ -27,10 +27,10 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initContent() {
-        a(toolbar);
-        f().b(true);
-        f().a(true);
-        f().a("Setting");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Setting");
 
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.support.v7.widget.aw;
+import android.support.v7.widget.PopupMenu;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
@@ -15,11 +15,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.e_2;
-import com.afollestad.materialdialogs.f;
-import com.norledor.base.adapter.BaseRecyclerAdapter;
-import com.norledor.base.adapter.BaseViewHolder;
-import com.norledor.base.adapter.OnItemClickListener;
+import com.bumptech.glide.Glide;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.norledor.core.adapter.BaseRecyclerAdapter;
+import com.norledor.core.adapter.BaseViewHolder;
+import com.norledor.core.adapter.OnItemClickListener;
 import com.norledor.base.util.Logger;
 import com.alsavio.model.VideoItem2;
 import com.alsavio.util.LongEncoder;
@@ -59,7 +59,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoItem2> {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(e(), getItem(e()));
+                    listener.onItemClick(getAdapterPosition(), getItem(getAdapterPosition()));
                 }
             });
         }
@@ -76,25 +76,25 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoItem2> {
             mArtist.setText(video.getTitle());
             mDuration.setText(LongEncoder.encode(video.getDuration()));
             // The thumbnail is loaded from the file path, not from the url.
-            e_2.a(activity)
-                    .a(video.getPath())
-                    .a()
-                    .a(imageView);
+            Glide.with(activity)
+                    .load(video.getPath())
+                    .centerCrop()
+                    .into(imageView);
         }
 
         @OnClick(R.id.menuBtn)
         public void onClick(View view) {
-            aw popupMenu = new aw(activity, view);
-            popupMenu.a(R.menu.item_local_video_option);
-            popupMenu.a(new aw.b_2() {
+            PopupMenu popupMenu = new PopupMenu(activity, view);
+            popupMenu.inflate(R.menu.item_local_video_option);
+            popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
-                public boolean a(MenuItem item) {
+                public boolean onMenuItemClick(MenuItem item) {
                     // Only the delete item reports the event as handled. Every other item returns
                     // false.
                     boolean isHandle = true;
                     switch (item.getItemId()) {
                         case R.id.item_delete:
-                            deleteVideo(activity, getItem(e()));
+                            deleteVideo(activity, getItem(getAdapterPosition()));
                             isHandle = true;
                             break;
                         default:isHandle = false;
@@ -102,7 +102,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoItem2> {
                     return isHandle;
                 }
             });
-            popupMenu.b();
+            popupMenu.show();
         }
     }
 
@@ -130,15 +130,15 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoItem2> {
      * see which file will go.
      */
     public void deleteVideo(final Context context, final VideoItem2 video) {
-        new f.a_2(context)
-                .a(context.getString(R.string.delete))
-                .a(true)
-                .b(context.getString(R.string.delete_video_confirm_message) + "\n" + video.getUrl())
-                .c(context.getString(R.string.yes))
-                .d(context.getString(R.string.no))
-                .a(new f.j() {
+        new MaterialDialog.Builder(context)
+                .title(context.getString(R.string.delete))
+                .cancelable(true)
+                .content(context.getString(R.string.delete_video_confirm_message) + "\n" + video.getUrl())
+                .positiveText(context.getString(R.string.yes))
+                .negativeText(context.getString(R.string.no))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         // delete video in sdcard
                         new Thread(new Runnable() {
                             @Override
@@ -178,6 +178,6 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoItem2> {
                             }
                         }).start();
                     }
-                }).c();
+                }).show();
     }
 }

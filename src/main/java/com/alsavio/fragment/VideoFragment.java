@@ -17,16 +17,16 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.norledor.common.fragment.BaseFragment;
-import com.norledor.common.util.ListUtils;
+import com.norledor.base.fragment.BaseFragment;
+import com.norledor.base.util.ListUtils;
 import com.norledor.common.util.PermissionUtils;
-import com.norledor.common.widget.DividerDecoration;
+import com.norledor.base.adapter.DividerDecoration;
 import com.alsavio.activity.PlayerActivity;
 import com.alsavio.adapter.VideoAdapter;
 import com.alsavio.model.VideoItem2;
 import com.marysanchez.floatingtube.player.R;
 
-import e.e_2;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_video;
     }
 
@@ -71,7 +71,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
 
             @Override
-            public void onVideoClicked(int position, VideoItem2 video) {
+            public void onItemClick(int position, VideoItem2 video) {
                 // Request code 100 is sent from the activity, so the result reaches the activity's
                 // onActivityResult, not this fragment's.
                 VideoItem2 clickedVideo = (VideoItem2) adapter.getItem(position);
@@ -81,7 +81,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.a(new DividerDecoration(activity));
+        recyclerView.addItemDecoration(new DividerDecoration(activity));
         recyclerView.setAdapter(adapter);
 
         // Request code 1 must match the check in onRequestPermissionsResult; until then the list
@@ -96,34 +96,34 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
     private void loadVideos() {
 
         // queryVideos runs only when call() is invoked, not while this chain is being built.
-        e.a_2<List<VideoItem2>> videoObservable =
-                e.a_2.a(new e.c.c_2<e.a_2<List<VideoItem2>>>() {
+        rx.Observable<List<VideoItem2>> videoObservable =
+                rx.Observable.defer(new rx.functions.Func0<rx.Observable<List<VideoItem2>>>() {
                     @Override
-                    public e.a_2<List<VideoItem2>> call() {
-                        return e.a_2.a(queryVideos());
+                    public rx.Observable<List<VideoItem2>> call() {
+                        return rx.Observable.just(queryVideos());
                     }
                 });
 
         videoObservable
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new e_2<List<VideoItem2>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<VideoItem2>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(List<VideoItem2> videoItems2s) {
-                        // Results are appended; onRefresh clears the adapter before reloading so
-                        // rows are not listed twice.
-                        adapter.addAll(videoItems2s);
-                        if (swipeRefreshLayout.b()) {
+                    public void onNext(List<VideoItem2> videoItems2s) {
+                        // Results replace the rows, so a reload after a delete or a refresh lists
+                        // each video once.
+                        adapter.setItems(videoItems2s);
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         // The empty label shows only when the query returned no videos.
@@ -205,7 +205,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (PermissionUtils.hasPermissions(activity, permissions) == true) {
             loadVideos();
         } else {
-            if (swipeRefreshLayout.b()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         }

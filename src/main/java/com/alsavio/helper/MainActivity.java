@@ -16,34 +16,37 @@ import com.lannotra.config.LannoTraConfig;
  */
 public class MainActivity extends com.g.a.a.a.a_2 {
 
-    private boolean allowed;
+    private Boolean allowed;
     private boolean splashFinished;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // checkLicense runs inside call(); its result reaches navigate through a(Boolean).
-        e.a_2.a(new e.c.c_2<e.a_2<Boolean>>() {
+        rx.Observable.defer(new rx.functions.Func0<rx.Observable<Boolean>>() {
             @Override
-            public e.a_2<Boolean> call() {
-                return e.a_2.a(Boolean.valueOf(checkLicense()));
+            public rx.Observable<Boolean> call() {
+                return rx.Observable.just(Boolean.valueOf(checkLicense()));
             }
-        }).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new e.e_2<Boolean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<Boolean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Logger.log("onCompleted");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Logger.log("onError");
                         e.printStackTrace();
+                        // No answer counts as refused.
+                        allowed = false;
+                        navigate();
                     }
 
                     @Override
-                    public void a(Boolean result) {
+                    public void onNext(Boolean result) {
                         allowed = result;
                         navigate();
                     }
@@ -58,7 +61,7 @@ public class MainActivity extends com.g.a.a.a.a_2 {
         config.h(1);
         config.d(R.drawable.app_icon_300);
         config.e(500);
-        config.a(com.b.a.a.b_2.FlipInX);
+        config.a(com.daimajia.androidanimations.library.Techniques.FlipInX);
         config.a(getString(R.string.app_name));
         config.a(R.color.white);
         config.a(25f);
@@ -73,10 +76,11 @@ public class MainActivity extends com.g.a.a.a.a_2 {
 
 
     /**
+     * Runs once both the splash has ended and the license answer has come, whichever is last.
      * Both launch methods finish this activity so Back does not return to the splash.
      */
     public void navigate() {
-        if (splashFinished) {
+        if (splashFinished && allowed != null) {
             if (allowed) {
                 launchLannoTra();
             } else {

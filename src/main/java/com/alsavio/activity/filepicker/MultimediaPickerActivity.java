@@ -13,22 +13,22 @@ import java.io.File;
 /**
  * Picker screen that opens the chosen file in PlayerActivity and closes when j() is invoked.
  */
-public class MultimediaPickerActivity extends com.e.a.a_2 {
+public class MultimediaPickerActivity extends com.nononsenseapps.filepicker.AbstractFilePickerActivity<File> {
 
     @Override
-    protected com.e.a.b_2<File> a(String root, int mode, boolean allowMultiple, boolean allowDirCreate) {
-        com.e.a.b_2<File> adapter = new VideoFileAdapter();
+    protected com.nononsenseapps.filepicker.AbstractFilePickerFragment<File> getFragment(String root, int mode, boolean allowMultiple, boolean allowDirCreate, boolean allowExistingFile, boolean singleClick) {
+        com.nononsenseapps.filepicker.AbstractFilePickerFragment<File> adapter = new VideoFileAdapter();
         // A null root falls back to the external storage path, so the listing always has a
         // starting directory.
-        adapter.a(root != null ? root : Environment.getExternalStorageDirectory().getPath(),
+        adapter.setArgs(root != null ? root : Environment.getExternalStorageDirectory().getPath(),
                 mode,
                 allowMultiple,
-                allowDirCreate);
+                allowDirCreate, allowExistingFile, singleClick);
         return adapter;
     }
 
     @Override
-    public void a(Uri uri) {
+    public void onFilePicked(Uri uri) {
         VideoItem2 video = new VideoItem2();
         File file = FileUtils.getFile(this, uri);
         // The file name becomes the url shown as the list title, and the absolute path is used for
@@ -41,7 +41,7 @@ public class MultimediaPickerActivity extends com.e.a.a_2 {
     }
 
     @Override
-    public void j() {
+    public void onCancelled() {
         finish();
     }
 }
