@@ -67,11 +67,13 @@ public class VideoService {
         return out.toByteArray();
     }
 
-    /** Lower-case words of three letters or more. */
+    private static final List<String> COMMON = java.util.Arrays.asList("the", "for", "and", "with", "from", "you", "how", "why");
+
+    /** Lower-case words of three letters or more, common ones left out. */
     static List<String> words(String text) {
         List<String> out = new ArrayList<>();
         for (String w : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
-            if (w.length() >= 3) out.add(w);
+            if (w.length() >= 3 && !COMMON.contains(w)) out.add(w);
         }
         return out;
     }
