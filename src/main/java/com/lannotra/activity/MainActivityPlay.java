@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -21,6 +20,9 @@ import com.lannotra.controller.PlayerController;
 import com.lannotra.controller.PlaylistHelper;
 import com.lannotra.entity.PlayingVideoList;
 import com.lannotra.entity.VideoItem;
+import com.lannotra.fragment.DownloadFragment;
+import com.lannotra.fragment.HistoryFragment;
+import com.lannotra.fragment.PlaylistFragment;
 import com.lannotra.fragment.SearchFragment;
 import com.lannotra.fragment.TopVideoFragment;
 import com.lannotra.youtube.YouTubeClient;
@@ -62,7 +64,9 @@ public class MainActivityPlay extends AppCompatActivity {
         FragmentListPagerAdapter tabs = new FragmentListPagerAdapter(getSupportFragmentManager());
         tabs.addFragment(TopVideoFragment.newInstance(), getString(R.string.tab_top));
         tabs.addFragment(SearchFragment.newInstance(), getString(R.string.tab_search));
-        addListTabs(tabs);
+        tabs.addFragment(HistoryFragment.newInstance(), getString(R.string.tab_history));
+        tabs.addFragment(PlaylistFragment.newInstance(), getString(R.string.tab_playlists));
+        tabs.addFragment(DownloadFragment.newInstance(), getString(R.string.tab_downloads));
         ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(tabs);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
@@ -74,13 +78,6 @@ public class MainActivityPlay extends AppCompatActivity {
 
         LocalBroadcastManager.getInstance(this).registerReceiver(permissionReceiver,
                 new IntentFilter("ACTION_REQUEST_STORAGE_PERMISSION"));
-    }
-
-    /** History, playlists and downloads (their fragments come with their own issue). */
-    private void addListTabs(FragmentListPagerAdapter tabs) {
-        tabs.addFragment(Fragment.instantiate(this, "com.lannotra.fragment.HistoryFragment"), getString(R.string.tab_history));
-        tabs.addFragment(Fragment.instantiate(this, "com.lannotra.fragment.PlaylistFragment"), getString(R.string.tab_playlists));
-        tabs.addFragment(Fragment.instantiate(this, "com.lannotra.fragment.DownloadFragment"), getString(R.string.tab_downloads));
     }
 
     @Override
