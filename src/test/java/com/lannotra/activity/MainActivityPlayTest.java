@@ -28,9 +28,6 @@ import com.lannotra.fragment.SearchFragment;
 import com.lannotra.fragment.TopVideoFragment;
 import com.marysanchez.floatingtube.player.R;
 import com.marysanchez.floatingtube.stub.AppServer;
-import com.norledor.lib.util.SharedPrefs;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,10 +56,6 @@ public class MainActivityPlayTest {
         server = AppServer.start(0);
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", server.url()).commit();
-        SharedPrefs.init(app);
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-        }
     }
 
     @After
