@@ -184,7 +184,7 @@ public class DownloadFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (statusReceiver != null) {
-            // Pairs with registerReceiver, which is called from a().
+            // Pairs with registerReceiver, which is called from onCreate().
             LocalBroadcastManager.getInstance(context).unregisterReceiver(statusReceiver);
         }
     }

@@ -139,7 +139,7 @@ public class HistoryFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Registered in r() and unregistered in s(), so reloads are received only between those
+        // Registered in onResume() and unregistered in onPause(), so reloads are received only between those
         // two callbacks.
         registerReceiver();
     }

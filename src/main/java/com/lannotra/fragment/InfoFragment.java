@@ -68,7 +68,7 @@ public class InfoFragment extends BaseFragment {
 
     @Override
     protected void onViewCreated(View rootView) {
-        // Registered once the view exists and unregistered in e(), so broadcasts never reach
+        // Registered once the view exists and unregistered in onDestroyView(), so broadcasts never reach
         // unbound views.
         registerReceiver();
     }

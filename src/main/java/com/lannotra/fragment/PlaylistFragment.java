@@ -125,7 +125,7 @@ public class PlaylistFragment extends BaseFragment {
 	};
 
 	/**
-	 * Called from r(); the unregister in s() removes the registration.
+	 * Called from onResume(); the unregister in onPause() removes the registration.
 	 */
 	public void registerReceiver() {
 		IntentFilter intentFilter = new IntentFilter();

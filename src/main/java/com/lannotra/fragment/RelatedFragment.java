@@ -62,7 +62,7 @@ public class RelatedFragment extends BaseFragment implements SwipeRefreshLayout.
 
 	@Override
 	protected void initViews(View view) {
-		// Registered when the view is built; e() unregisters it.
+		// Registered when the view is built; onDestroyView() unregisters it.
 		registerReceiver();
 	}
 
