@@ -22,7 +22,7 @@ public class MainActivity extends com.g.a.a.a.a_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // checkLicense runs inside call(); its result reaches navigate through a(Boolean).
+        // checkLicense runs inside call(); its result reaches navigate through onNext(Boolean).
         rx.Observable.defer(new rx.functions.Func0<rx.Observable<Boolean>>() {
             @Override
             public rx.Observable<Boolean> call() {

@@ -11,7 +11,7 @@ import com.alsavio.model.VideoItem2;
 import java.io.File;
 
 /**
- * Picker screen that opens the chosen file in PlayerActivity and closes when j() is invoked.
+ * Picker screen that opens the chosen file in PlayerActivity and closes when onCancelled() is invoked.
  */
 public class MultimediaPickerActivity extends com.nononsenseapps.filepicker.AbstractFilePickerActivity<File> {
 

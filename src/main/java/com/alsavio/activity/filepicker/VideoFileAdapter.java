@@ -22,7 +22,7 @@ public class VideoFileAdapter extends com.nononsenseapps.filepicker.FilePickerFr
 
     /**
      * Matches by extension only and ignores case, so "CLIP.MP4" counts as a video. Any file for
-     * which b(file) holds is rejected before the name is checked.
+     * which isDir(file) holds is rejected before the name is checked.
      */
     protected boolean isVideoFile(File file) {
         if (isDir(file)) return false;
