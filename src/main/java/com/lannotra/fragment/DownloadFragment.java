@@ -60,11 +60,11 @@ public class DownloadFragment extends BaseFragment {
                     if (download != null) {
                         int position = findPosition(download.getId());
                         // An id not yet in the list is treated as a new download and inserted at
-                        // the top.
-                        if (position == -1) {
+                        // the top, unless it is a deleted one (6) that a reload already dropped.
+                        if (position == -1 && download.getDownloadStatus() != 6) {
                             adapter.getItems().add(0, download);
                             adapter.notifyDataSetChanged();
-                        } else {
+                        } else if (position != -1) {
                             // The slot is replaced first so remove(download) finds this exact
                             // instance. Status 6 then drops the row and refreshes the whole list;
                             // any other status refreshes only that row.

@@ -23,10 +23,14 @@ import java.lang.reflect.Field;
 public class DatabaseManagerTest {
     private DaoSession session;
 
+    /** Dropped managers stay referenced: DatabaseManager.finalize closes the current instance's database. */
+    private static final java.util.List<Object> DROPPED = new java.util.ArrayList<>();
+
     /** Each test gets a new application and database file; the singleton is dropped between them. */
     public static void resetDatabaseManager() throws Exception {
         Field f = DatabaseManager.class.getDeclaredField("instance");
         f.setAccessible(true);
+        DROPPED.add(f.get(null));
         f.set(null, null);
     }
 

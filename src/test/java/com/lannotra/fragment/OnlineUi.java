@@ -31,13 +31,12 @@ class OnlineUi {
     AppServer server;
     MainActivityPlay activity;
 
-    /** Dropped managers stay referenced: DatabaseManager.finalize closes the current instance's database. */
-    private static final List<Object> DROPPED = new java.util.ArrayList<>();
-
     void start() throws Exception {
-        java.lang.reflect.Field instance = com.lannotra.controller.DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        DROPPED.add(instance.get(null));
+        // A click through ButterKnife turns its static debounce off until a posted task runs; a test that
+        // ends right after such a click leaves it off, as the looper is reset with the task still queued.
+        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         DatabaseManagerTest.resetDatabaseManager();
         server = AppServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -58,7 +57,8 @@ class OnlineUi {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end && !ok.getAsBoolean()) {
             Thread.sleep(10);
-            idle();
+            // Time passes on the paused main looper too, as delayed work (FileDownloader's callbacks) waits on it.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
         assertTrue(what, ok.getAsBoolean());
     }
