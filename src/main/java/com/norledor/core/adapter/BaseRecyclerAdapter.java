@@ -63,10 +63,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         notifyDataSetChanged();
     }
 
-    public void addAll(List<T> newItems) {
-        addItems(newItems);
-    }
-
     public void removeItem(T item) {
         int position = items.indexOf(item);
         if (position >= 0) {
