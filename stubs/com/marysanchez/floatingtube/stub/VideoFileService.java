@@ -20,7 +20,7 @@ public class VideoFileService {
     public static void handle(AppServer s, HttpExchange ex, String rest) throws IOException {
         boolean file = rest.endsWith(".mp4");
         String id = file ? rest.substring(0, rest.length() - 4) : rest;
-        if (!known(id)) {
+        if (VideoService.find(id) == null) {
             s.send(ex, 404, "{\"error\":\"unknown video\"}");
         } else if (file) {
             byte[] body = new byte[FILE_SIZE];
@@ -30,12 +30,5 @@ public class VideoFileService {
             s.send(ex, 200, "{\"filename\":" + VideoService.json(id + ".mp4") + ",\"url\":"
                     + VideoService.json(s.url() + "/" + VIDEO_INFO + id + ".mp4") + "}");
         }
-    }
-
-    private static boolean known(String id) throws IOException {
-        for (VideoService.Video v : VideoService.catalogue()) {
-            if (v.id.equals(id)) return true;
-        }
-        return false;
     }
 }

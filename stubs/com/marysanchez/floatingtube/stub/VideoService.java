@@ -193,7 +193,7 @@ public class VideoService {
         s.send(ex, v == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Video find(String id) throws IOException {
+    static Video find(String id) throws IOException {
         for (Video v : catalogue()) if (v.id.equals(id)) return v;
         return null;
     }

@@ -1,5 +1,6 @@
 package com.lannotra.youtube;
 
+import com.alsavio.util.LongEncoder;
 import com.google.gson.Gson;
 import com.lannotra.entity.VideoItem;
 import com.norledor.lib.util.SharedPrefs;
@@ -11,7 +12,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -104,7 +104,7 @@ public class YouTubeClient {
         Details details = get("youtube/videos?id=" + encode(android.text.TextUtils.join(",", ids)), Details.class);
         for (Item i : details.items) {
             videos.add(new VideoItem(i.id, i.title, i.description, i.thumbnail, i.channelTitle,
-                    duration(i.durationSeconds), i.publishedAt, i.viewCount, i.likeCount, i.dislikeCount, 0));
+                    LongEncoder.encode(i.durationSeconds * 1000L), i.publishedAt, i.viewCount, i.likeCount, i.dislikeCount, 0));
         }
         return videos;
     }
@@ -133,12 +133,5 @@ public class YouTubeClient {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** 4:05, or 1:00:00 from an hour on. */
-    private static String duration(int seconds) {
-        return seconds >= 3600
-                ? String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
-                : String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 }
