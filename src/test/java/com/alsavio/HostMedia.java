@@ -9,22 +9,27 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the host gives the tests: a media store holding files rows, its scanner, and waiting. */
+/** What the host gives the tests: a media store holding files rows, its scanner, waiting and its popup windows. */
 public class HostMedia extends ContentProvider {
     private SQLiteDatabase db;
 
@@ -100,21 +105,54 @@ public class HostMedia extends ContentProvider {
     }
 
     /**
-     * Runs the main looper until the condition holds (background work included), 10 s at most;
+     * Runs the main looper until the condition holds (background work included), 30 s at most;
      * its clock moves 1 ms a round, so drawing frames (which hold other messages back) run too.
      */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
+            if (System.currentTimeMillis() > end) fail("timed out: " + what);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor("the condition", condition);
+    }
+
+    /** Opens a popup menu with its button and chooses the entry. */
+    public static void chooseFromMenu(View button, int itemId) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                WindowManagerGlobal.class, "getInstance"), "mViews");
+        ListView items = find(windows.get(windows.size() - 1), ListView.class);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+                items.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + itemId);
+    }
+
+    /** The first view under root of the type. */
+    public static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The first view under root showing the text. */

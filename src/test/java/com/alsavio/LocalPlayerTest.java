@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -48,14 +47,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.List;
 
+import static com.alsavio.HostMedia.chooseFromMenu;
 import static com.alsavio.HostMedia.waitFor;
 import static com.alsavio.HostMedia.withText;
 import static org.junit.Assert.assertEquals;
@@ -159,6 +157,8 @@ public class LocalPlayerTest {
         assertEquals("new", text(list.getChildAt(0), R.id.song_title));
         assertEquals("1:02:03", text(list.getChildAt(0), R.id.song_duration));
         assertEquals("1:05", text(list.getChildAt(1), R.id.song_duration));
+        waitFor("thumbnails", () -> ((ImageView) list.getChildAt(0).findViewById(R.id.imageView)).getDrawable() != null
+                && ((ImageView) list.getChildAt(1).findViewById(R.id.imageView)).getDrawable() != null);
         assertEquals(View.GONE, main.findViewById(R.id.emptyElement).getVisibility());
 
         media.delete(null, null, null);
@@ -183,12 +183,7 @@ public class LocalPlayerTest {
         File file = video("clip.mp4", 5000, 100);
         video("keep.mp4", 5000, 50);
         MainActivityPlayer main = startMain();
-        list(main, 2).getChildAt(0).findViewById(R.id.menuBtn).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
-                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
-        ListView menu = findList(windows.get(windows.size() - 1));
-        menu.performItemClick(null, 0, 0);
+        chooseFromMenu(list(main, 2).getChildAt(0).findViewById(R.id.menuBtn), R.id.item_delete);
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
@@ -196,17 +191,6 @@ public class LocalPlayerTest {
         assertFalse(file.exists());
         assertEquals(1, media.count());
         assertEquals("keep", text(list.getChildAt(0), R.id.song_title));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -248,6 +232,8 @@ public class LocalPlayerTest {
         View root = player.getWindow().getDecorView();
         View overlay = root.findViewById(R.id.overlayLayout);
         waitFor(() -> "1:05".equals(text(root, R.id.totalTimeTv)));
+        root.findViewById(R.id.playBtn).performClick();
+        root.findViewById(R.id.playBtn).performClick(); // paused and playing again: the 4 s count from now
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
         assertEquals(View.VISIBLE, overlay.getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

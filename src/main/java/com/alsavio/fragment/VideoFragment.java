@@ -199,7 +199,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        // Cleared first because loaded results are appended. Without permission the spinner is
+        // Cleared first, so no stale rows stay when nothing loads. Without permission the spinner is
         // stopped here, since no load will stop it.
         adapter.clear();
         if (PermissionUtils.hasPermissions(activity, permissions) == true) {

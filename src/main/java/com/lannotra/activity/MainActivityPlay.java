@@ -43,6 +43,7 @@ public class MainActivityPlay extends AppCompatActivity {
     private View playerLayout;
     private View playerPages;
     private WebView webView;
+    private ViewPager viewPager;
 
     private final BroadcastReceiver permissionReceiver = new BroadcastReceiver() {
         @Override
@@ -57,7 +58,7 @@ public class MainActivityPlay extends AppCompatActivity {
         setContentView(R.layout.activity_main_play);
         playerLayout = findViewById(R.id.playerLayout);
         playerPages = findViewById(R.id.playerPages);
-        webView = findViewById(R.id.webView);
+        webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
 
@@ -67,14 +68,21 @@ public class MainActivityPlay extends AppCompatActivity {
         tabs.addFragment(HistoryFragment.newInstance(), getString(R.string.tab_history));
         tabs.addFragment(PlaylistFragment.newInstance(), getString(R.string.tab_playlists));
         tabs.addFragment(DownloadFragment.newInstance(), getString(R.string.tab_downloads));
-        ViewPager viewPager = findViewById(R.id.viewPager);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(tabs);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
 
-        ViewPager playerPager = findViewById(R.id.playerPager);
+        ViewPager playerPager = (ViewPager) findViewById(R.id.playerPager);
         playerPager.setOffscreenPageLimit(2);
         playerPager.setAdapter(new PlayerPagerAdapter(this, getSupportFragmentManager(), null));
         ((TabLayout) findViewById(R.id.playerTabs)).setupWithViewPager(playerPager);
+        playerLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                fitListsAbovePlayer();
+            }
+        });
 
         LocalBroadcastManager.getInstance(this).registerReceiver(permissionReceiver,
                 new IntentFilter("ACTION_REQUEST_STORAGE_PERMISSION"));
@@ -96,6 +104,7 @@ public class MainActivityPlay extends AppCompatActivity {
         VideoItem video = videos.get(position);
         playerLayout.setVisibility(View.VISIBLE);
         playerPages.setVisibility(View.VISIBLE);
+        fitListsAbovePlayer();
         webView.onResume();
         webView.loadUrl(YouTubeClient.getEmbedUrl(video.getId()));
         PlaylistHelper.saveToHistory(this, video);
@@ -105,6 +114,12 @@ public class MainActivityPlay extends AppCompatActivity {
     /** Folds the player's pages away so the results can be seen. */
     public void onSearchPerformed() {
         playerPages.setVisibility(View.GONE);
+    }
+
+    /** The lists' pages end where the player begins while it shows, so each row can be scrolled to and tapped. */
+    private void fitListsAbovePlayer() {
+        int covered = playerLayout.getVisibility() == View.VISIBLE ? playerLayout.getHeight() : 0;
+        viewPager.setPadding(0, 0, 0, covered);
     }
 
     public void pausePlayer() {

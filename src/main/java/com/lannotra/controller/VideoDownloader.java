@@ -97,8 +97,9 @@ public class VideoDownloader {
                             // sets status 4.
                             startFileDownload(videoInfoResponse);
                         }
+                    } else {
+                        throw new IOException("Video info error: HTTP " + response.code());
                     }
-                    else throw new IOException("Video info error: HTTP " + response.code());
                 } catch (Exception e) {
                     e.printStackTrace();
 

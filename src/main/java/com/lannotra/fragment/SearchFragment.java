@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.norledor.base.adapter.DividerDecoration;
+import com.norledor.core.adapter.OnItemClickListener;
 import com.norledor.base.adapter.LoadMoreAdapter;
 import com.norledor.base.fragment.BaseFragment;
-import com.norledor.core.adapter.OnItemClickListener;
 import com.norledor.base.util.KeyboardUtils;
 import com.norledor.base.util.ListUtils;
 import com.norledor.base.util.Logger;

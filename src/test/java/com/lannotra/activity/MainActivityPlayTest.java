@@ -1,7 +1,7 @@
 package com.lannotra.activity;
 
+import static com.alsavio.HostMedia.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,65 +22,46 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannotra.controller.DatabaseManager;
-import com.lannotra.controller.DatabaseManagerTest;
 import com.lannotra.entity.VideoItem;
+import com.lannotra.fragment.OnlineUi;
 import com.lannotra.fragment.SearchFragment;
 import com.lannotra.fragment.TopVideoFragment;
 import com.marysanchez.floatingtube.player.R;
-import com.marysanchez.floatingtube.stub.AppServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityPlayTest {
-    private AppServer server;
-    private Application app;
-    private ActivityController<MainActivityPlay> controller;
+    private final OnlineUi ui = new OnlineUi();
+    private final Application app = RuntimeEnvironment.getApplication();
     private MainActivityPlay activity;
 
     @Before
     public void setUp() throws Exception {
-        DatabaseManagerTest.resetDatabaseManager();
-        server = AppServer.start(0);
-        app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", server.url()).commit();
+        ui.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        ui.server.stop();
     }
 
     private void start() {
-        controller = Robolectric.buildActivity(MainActivityPlay.class).setup();
-        activity = controller.get();
+        ui.open(0);
+        activity = ui.activity;
     }
 
     private <T> T fragment(int tab) {
-        ViewPager pager = activity.findViewById(R.id.viewPager);
-        return (T) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        return (T) ui.tab(tab);
     }
 
     private RecyclerView topList() throws InterruptedException {
@@ -108,7 +89,7 @@ public class MainActivityPlayTest {
 
     private static List<VideoItem> videos(int n) {
         List<VideoItem> list = new ArrayList<>();
-        for (int i = 0; i < n; i++) list.add(new VideoItem("x" + i, "t", "", "", "c", "1:00", "", 0, 0, 0, 0));
+        for (int i = 0; i < n; i++) list.add(OnlineUi.video("x" + i, 0));
         return list;
     }
 
@@ -132,7 +113,7 @@ public class MainActivityPlayTest {
         top.showVideos(videos(20));
         assertEquals(200, list.getAdapter().getItemCount()); // 200: no more
 
-        server.stop();
+        ui.server.stop();
         top.onRefresh();
         waitFor(() -> noResult.getVisibility() == View.VISIBLE);
     }
@@ -157,9 +138,9 @@ public class MainActivityPlayTest {
         results.scrollBy(0, 100000);
         waitFor(() -> results.getAdapter().getItemCount() == 14); // 12 on guitar, 2 more on beginners
 
-        controller.pause().stop();
+        ui.controller.pause().stop();
         waitFor(() -> com.lannotra.cache.VideoCache.getVideos().size() == 14);
-        controller.destroy();
+        ui.controller.destroy();
         start();
         RecyclerView cached = ((SearchFragment) fragment(1)).getView().findViewById(R.id.recyclerView);
         assertEquals(14, cached.getAdapter().getItemCount());
@@ -189,8 +170,7 @@ public class MainActivityPlayTest {
     }
 
     private android.support.v4.app.Fragment page(int i) {
-        ViewPager pager = activity.findViewById(R.id.playerPager);
-        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        return OnlineUi.item((ViewPager) activity.findViewById(R.id.playerPager), i);
     }
 
     private String infoTitle() {
@@ -216,7 +196,7 @@ public class MainActivityPlayTest {
         play(1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playerLayout).getVisibility());
         WebView web = activity.findViewById(R.id.webView);
-        assertEquals(server.url() + "/youtube/embed/gt01", shadowOf(web).getLastLoadedUrl());
+        assertEquals(ui.server.url() + "/youtube/embed/gt01", shadowOf(web).getLastLoadedUrl());
         waitFor(() -> DatabaseManager.getInstance(app).getDaoSession().getVideoItemDao().load("gt01") != null);
         assertEquals("Garage Tunes", ((TextView) page(0).getView().findViewById(R.id.channelName)).getText().toString());
         assertEquals("5,400,000", ((TextView) page(0).getView().findViewById(R.id.video_view_count)).getText().toString());
@@ -253,10 +233,14 @@ public class MainActivityPlayTest {
 
         activity.findViewById(R.id.media_play_mode).performClick();
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("KEY_MEDIA_PLAY_MODE", 0));
-        activity.findViewById(R.id.media_shuffle).performClick();
-        activity.findViewById(R.id.media_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(20, queue().getCount());
+        // Shuffle picks any row of the queue, the playing one included: pressed until another plays.
+        for (int i = 0; i < 30 && fifth.getTitle().equals(infoTitle()); i++) {
+            activity.findViewById(R.id.media_shuffle).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < queue().getCount(); i++) titles.add(((VideoItem) queue().getItem(i)).getTitle());
+        assertTrue(!fifth.getTitle().equals(infoTitle()) && titles.contains(infoTitle()));
     }
 
     /** J14: Info's share sends the watch address of the playing video. */

@@ -1,9 +1,10 @@
 package com.lannotra.fragment;
 
+import static com.alsavio.HostMedia.chooseFromMenu;
+import static com.alsavio.HostMedia.waitFor;
 import static com.lannotra.fragment.OnlineUi.dialog;
-import static com.lannotra.fragment.OnlineUi.menu;
 import static com.lannotra.fragment.OnlineUi.press;
-import static com.lannotra.fragment.OnlineUi.waitFor;
+import static com.lannotra.fragment.OnlineUi.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import com.lannotra.controller.DatabaseManager;
 import com.lannotra.controller.VideoDownloader;
 import com.lannotra.entity.DownloadVideo;
 import com.lannotra.entity.DownloadVideoDao;
-import com.lannotra.entity.VideoItem;
 import com.lannotra.util.StorageUtils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
@@ -80,17 +80,16 @@ public class DownloadTest {
         return ids;
     }
 
-    private static VideoItem video(String id) {
-        return new VideoItem(id, "Title " + id, "", "", "Chan", "1:00", "2021", 5, 0, 0, 0);
-    }
-
     private final List<Integer> statuses = new ArrayList<>();
+    private final List<Integer> percents = new ArrayList<>();
 
     private void recordStatuses() {
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                statuses.add(((DownloadVideo) intent.getSerializableExtra("KEY_DOWNLOAD_VIDEO")).getDownloadStatus());
+                DownloadVideo video = (DownloadVideo) intent.getSerializableExtra("KEY_DOWNLOAD_VIDEO");
+                statuses.add(video.getDownloadStatus());
+                percents.add(video.getPercent());
             }
         }, new IntentFilter("ACTION_UPDATE_DOWNLOAD_STATUS"));
     }
@@ -102,7 +101,7 @@ public class DownloadTest {
         RecyclerView top = ui.list();
         waitFor("top videos", () -> top.getAdapter().getItemCount() > 1);
 
-        menu(ui.row(top, 0).findViewById(R.id.menuBtn), R.id.item_download);
+        chooseFromMenu(ui.row(top, 0).findViewById(R.id.menuBtn), R.id.item_download);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(ui.activity).getLastRequestedPermission().requestedPermissions[1]);
 
         grantStorage();
@@ -110,13 +109,14 @@ public class DownloadTest {
         FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         ComponentName name = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
-        menu(ui.row(top, 0).findViewById(R.id.menuBtn), R.id.item_download);
+        chooseFromMenu(ui.row(top, 0).findViewById(R.id.menuBtn), R.id.item_download);
         assertTrue(dialog().getContentView().getText().toString().endsWith(" ?"));
         press(DialogAction.POSITIVE);
 
         ((ViewPager) ui.activity.findViewById(R.id.viewPager)).setCurrentItem(4, false);
         waitFor("done", () -> rows().size() == 1 && ((DownloadAdapter) ui.list().getAdapter()).getItem(0).getDownloadStatus() == 3);
         assertEquals(1, (int) statuses.get(0));
+        for (int percent : percents) assertTrue("percent " + percent, percent >= 0 && percent <= 100);
         DownloadVideo done = row(rows().get(0));
         File file = new File(StorageUtils.getDownloadDirectory(), done.getId() + ".mp4");
         assertEquals(file.getPath(), done.getLocalPath());
@@ -126,7 +126,7 @@ public class DownloadTest {
         ui.row(ui.list(), 0).performClick();
         assertEquals(PlayerActivity.class.getName(), shadowOf(ui.activity).getNextStartedActivity().getComponent().getClassName());
 
-        menu(ui.row(ui.list(), 0).findViewById(R.id.menuBtn), R.id.item_delete);
+        chooseFromMenu(ui.row(ui.list(), 0).findViewById(R.id.menuBtn), R.id.item_delete);
         press(DialogAction.POSITIVE);
         waitFor("deleted with its file", () -> rows().isEmpty() && dao.count() == 0 && !file.exists());
     }
@@ -140,10 +140,10 @@ public class DownloadTest {
         File temp = new File(FileDownloadUtils.getTempPath(folder + File.separator + "kb02.mp4"));
         assertTrue(temp.createNewFile());
 
-        new VideoDownloader(app).download(video("kb02"));
+        new VideoDownloader(app).download(video("kb02", 0));
         Thread.sleep(300);
         assertEquals("a running download is refused", 0, ui.server.requests);
-        new VideoDownloader(app).download(video("zz99"));
+        new VideoDownloader(app).download(video("zz99", 0));
         waitFor("an info error marks it failed", () -> row("zz99").getDownloadStatus() == 4);
 
         ui.open(4);
@@ -152,10 +152,10 @@ public class DownloadTest {
         assertEquals("Failed", ((TextView) ui.row(ui.list(), 0).findViewById(R.id.percentText)).getText().toString());
 
         recordStatuses();
-        menu(ui.row(ui.list(), 0).findViewById(R.id.menuBtn), R.id.item_download);
+        chooseFromMenu(ui.row(ui.list(), 0).findViewById(R.id.menuBtn), R.id.item_download);
         waitFor("retried", () -> statuses.size() == 2 && statuses.get(0) == 1 && statuses.get(1) == 4);
 
-        menu(ui.row(ui.list(), 1).findViewById(R.id.menuBtn), R.id.item_delete);
+        chooseFromMenu(ui.row(ui.list(), 1).findViewById(R.id.menuBtn), R.id.item_delete);
         press(DialogAction.POSITIVE);
         waitFor("an unfinished one goes with its temporary file", () -> rows().equals(java.util.Arrays.asList("zz99"))
                 && row("kb02") == null && !temp.exists());

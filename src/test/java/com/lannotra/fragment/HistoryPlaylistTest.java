@@ -1,17 +1,17 @@
 package com.lannotra.fragment;
 
+import static com.alsavio.HostMedia.chooseFromMenu;
+import static com.alsavio.HostMedia.waitFor;
 import static com.lannotra.fragment.OnlineUi.dialog;
 import static com.lannotra.fragment.OnlineUi.idle;
-import static com.lannotra.fragment.OnlineUi.menu;
 import static com.lannotra.fragment.OnlineUi.press;
-import static com.lannotra.fragment.OnlineUi.waitFor;
+import static com.lannotra.fragment.OnlineUi.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -57,10 +58,6 @@ public class HistoryPlaylistTest {
         ui.server.stop();
     }
 
-    private static VideoItem video(String id, long time) {
-        return new VideoItem(id, "Title " + id, "", "", "Chan", "1:00", "2021", 5, 0, 0, time);
-    }
-
     private static List<String> ids(RecyclerView list) {
         List<String> ids = new ArrayList<>();
         for (VideoItem v : ((HistoryAdapter) list.getAdapter()).getItems()) ids.add(v.getId());
@@ -72,21 +69,30 @@ public class HistoryPlaylistTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void historyTabListsNewestFirstPlaysAndDeletes() throws Exception {
         for (int i = 1; i <= 3; i++) db.getVideoItemDao().insert(video("kb0" + i, i));
         ui.open(2);
         RecyclerView list = ui.list();
         waitFor("newest first", () -> ids(list).equals(Arrays.asList("kb03", "kb02", "kb01")));
 
-        ui.row(list, 1).performClick();
+        ui.tap(list, 1);
         waitFor("the played row moves to the top", () -> ids(list).equals(Arrays.asList("kb02", "kb03", "kb01")));
+        for (int row : new int[]{2, 1, 0}) { // with the player showing, each row is scrolled to and the tap lands on it
+            String id = ids(list).get(row);
+            long before = db.getVideoItemDao().load(id).getTimeStamp();
+            Thread.sleep(5);
+            ui.tap(list, row);
+            waitFor("row " + row + " played", () -> ids(list).get(0).equals(id)
+                    && db.getVideoItemDao().load(id).getTimeStamp() > before);
+        }
         ui.activity.playVideos(Arrays.asList(video("kb04", 0)), 0);
         waitFor("a new video shows without leaving the tab", () -> ids(list).get(0).equals("kb04"));
 
-        menu(ui.row(list, 0).findViewById(R.id.popup_button), R.id.item_delete);
+        chooseFromMenu(ui.row(list, 0).findViewById(R.id.popup_button), R.id.item_delete);
         waitFor("row deleted", () -> ids(list).size() == 3 && db.getVideoItemDao().count() == 3);
 
-        menu(ui.row(list, 0).findViewById(R.id.popup_button), R.id.item_delete_all);
+        chooseFromMenu(ui.row(list, 0).findViewById(R.id.popup_button), R.id.item_delete_all);
         press(DialogAction.POSITIVE);
         waitFor("all deleted", () -> ids(list).isEmpty() && db.getVideoItemDao().count() == 0);
     }
@@ -122,7 +128,7 @@ public class HistoryPlaylistTest {
 
     /** History row menu, "add to playlist", a tap on the entry, OK. */
     private void addToPlaylist(RecyclerView history, int row, int entry) throws Exception {
-        menu(ui.row(history, row).findViewById(R.id.popup_button), R.id.item_add_playlist);
+        chooseFromMenu(ui.row(history, row).findViewById(R.id.popup_button), R.id.item_add_playlist);
         RecyclerView entries = dialog().getRecyclerView();
         ui.row(entries, entry).performClick();
         press(DialogAction.POSITIVE);
@@ -143,9 +149,7 @@ public class HistoryPlaylistTest {
         db.getVideoItemDao().insert(video("kb02", 2));
         ui.open(3);
         ListView lv = ui.page().findViewById(R.id.listView);
-        ViewPager pager = ui.activity.findViewById(R.id.viewPager);
-        RecyclerView history = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2)
-                .getView().findViewById(R.id.recyclerView);
+        RecyclerView history = ui.tab(2).getView().findViewById(R.id.recyclerView);
         waitFor("history loaded", () -> history.getAdapter().getItemCount() == 2);
 
         ui.page().findViewById(R.id.create_playlist).performClick();
@@ -173,7 +177,7 @@ public class HistoryPlaylistTest {
                 && rowText(lv, 1, R.id.number_of_video).equals("1 video"));
         Playlist jazz = db.getPlaylistDao().loadAll().get(1);
 
-        menu(playlistRow(lv, 0).findViewById(R.id.popup_button), R.id.rename);
+        chooseFromMenu(playlistRow(lv, 0).findViewById(R.id.popup_button), R.id.rename);
         MaterialDialog rename = dialog();
         View ok = rename.getActionButton(DialogAction.POSITIVE);
         assertFalse(ok.isEnabled());
@@ -193,7 +197,7 @@ public class HistoryPlaylistTest {
         idle();
         assertFalse("playing closes the dialog", videos.isShowing());
 
-        menu(playlistRow(lv, 1).findViewById(R.id.popup_button), R.id.item_delete);
+        chooseFromMenu(playlistRow(lv, 1).findViewById(R.id.popup_button), R.id.item_delete);
         press(DialogAction.POSITIVE);
         waitFor("deleted with its links", () -> lv.getCount() == 1 && db.getPlaylistDao().count() == 1 && links(jazz) == 0);
     }

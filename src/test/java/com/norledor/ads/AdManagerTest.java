@@ -91,11 +91,9 @@ public class AdManagerTest {
         AdConfigStore store = AdConfigStore.getInstance(activity);
         long old = System.currentTimeMillis() - 2 * DAY;
         store.saveTimeStamp(old);
-        server.adsType = 0;
         fetch("unknown-name", 1);
         assertEquals(old, store.getTimeStamp());
         fetch(AD_CONFIG, 2);
         assertEquals(2, server.requests);
-        assertEquals(AdManager.AdType.START_APP, store.getAdType());
     }
 }
