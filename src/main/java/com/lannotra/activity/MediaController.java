@@ -2,6 +2,7 @@ package com.lannotra.activity;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -24,14 +25,32 @@ public class MediaController extends LinearLayout {
     public MediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.media_controller, this);
-        findViewById(R.id.media_previous).setOnClickListener(v -> PlayerController.playPreviousVideo(getContext()));
-        findViewById(R.id.media_next).setOnClickListener(v -> PlayerController.playNextVideo(getContext()));
-        findViewById(R.id.media_shuffle).setOnClickListener(v -> PlayerController.shuffleVideos(getContext()));
-        playModeButton = findViewById(R.id.media_play_mode);
-        playModeButton.setOnClickListener(v -> {
-            PlayMode next = getPlayMode() == PlayMode.SHUFFLE ? PlayMode.NORMAL : PlayMode.SHUFFLE;
-            SharedPrefs.getInstance().putInt("KEY_MEDIA_PLAY_MODE", next.ordinal());
-            showPlayMode();
+        findViewById(R.id.media_previous).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PlayerController.playPreviousVideo(getContext());
+            }
+        });
+        findViewById(R.id.media_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PlayerController.playNextVideo(getContext());
+            }
+        });
+        findViewById(R.id.media_shuffle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PlayerController.shuffleVideos(getContext());
+            }
+        });
+        playModeButton = (Button) findViewById(R.id.media_play_mode);
+        playModeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PlayMode next = getPlayMode() == PlayMode.SHUFFLE ? PlayMode.NORMAL : PlayMode.SHUFFLE;
+                SharedPrefs.getInstance().putInt("KEY_MEDIA_PLAY_MODE", next.ordinal());
+                showPlayMode();
+            }
         });
         showPlayMode();
     }

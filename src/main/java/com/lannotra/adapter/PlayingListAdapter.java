@@ -44,7 +44,7 @@ public class PlayingListAdapter extends BaseListAdapter<VideoItem> {
         return new MyViewHolder() ;
     }
 
-    class MyViewHolder implements BaseListAdapter.ItemHolder {
+    class MyViewHolder extends BaseListAdapter.ItemHolder {
         @BindView(R.id.title)
         TextView title;
 

@@ -50,7 +50,7 @@ public class PlaylistAdapter extends BaseListAdapter<Playlist> {
         return new MyViewHolder();
     }
 
-    protected class MyViewHolder implements BaseListAdapter.ViewHolder {
+    protected class MyViewHolder extends BaseListAdapter.ViewHolder {
         @BindView(R.id.title)
         TextView title;
         @BindView(R.id.number_of_video)

@@ -29,7 +29,7 @@ public class RelatedVideoAdapter$MyViewHolder_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     RelatedVideoAdapter.MyViewHolder target = this.target;
-    if (target == null) return;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
     target.title = null;
     target.imageView = null;

@@ -33,7 +33,7 @@ public class RelatedVideoAdapter extends BaseListAdapter<VideoItem>
     return new MyViewHolder();
   }
 
-  class MyViewHolder implements BaseListAdapter.ViewHolder
+  class MyViewHolder extends BaseListAdapter.ViewHolder
   {
     @BindView(R.id.title)
     TextView title;

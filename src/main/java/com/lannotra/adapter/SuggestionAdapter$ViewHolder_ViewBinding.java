@@ -24,7 +24,8 @@ public class SuggestionAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    if (target != null) target.textView = null;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.textView = null;
     target = null;
   }
 }

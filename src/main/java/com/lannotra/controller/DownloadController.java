@@ -1,6 +1,5 @@
 package com.lannotra.controller;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;

@@ -1,23 +1,28 @@
 package com.lannotra.presenter;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.lannotra.entity.VideoItem;
 import com.lannotra.youtube.YouTubeClient;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func0;
+import rx.schedulers.Schedulers;
 
 /** Loads the service's most popular videos, 20 a page, off the main thread; results on the main thread. */
 public class RelatedVideosPresenter {
     private final RelatedVideosView view;
     private final YouTubeClient client = new YouTubeClient();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final Handler main = new Handler(Looper.getMainLooper());
+    /** One thread, so requests run one at a time and in the order they were made. */
+    private final Scheduler worker = Schedulers.from(Executors.newSingleThreadExecutor());
 
     public RelatedVideosPresenter(Context context, RelatedVideosView view) {
         this.view = view;
@@ -25,19 +30,45 @@ public class RelatedVideosPresenter {
 
     /** Loads the next page. */
     public void loadVideos() {
-        worker.execute(() -> {
-            try {
-                final List<VideoItem> videos = client.getMostPopular();
-                main.post(() -> view.showVideos(videos));
-            } catch (IOException e) {
-                main.post(view::showError);
+        Observable.defer(new Func0<Observable<List<VideoItem>>>() {
+            @Override
+            public Observable<List<VideoItem>> call() {
+                try {
+                    return Observable.just(client.getMostPopular());
+                } catch (IOException e) {
+                    return Observable.error(e);
+                }
             }
-        });
+        }).subscribeOn(worker)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<VideoItem>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Only a failed request is shown; other errors are bugs and only logged.
+                        if (!(e instanceof IOException)) e.printStackTrace();
+                        else view.showError();
+                    }
+
+                    @Override
+                    public void onNext(List<VideoItem> videos) {
+                        view.showVideos(videos);
+                    }
+                });
     }
 
     /** Starts over from the first page. */
     public void refresh() {
-        worker.execute(client::clearPageToken);
+        worker.createWorker().schedule(new Action0() {
+            @Override
+            public void call() {
+                client.clearPageToken();
+            }
+        });
         loadVideos();
     }
 }

@@ -1,16 +1,21 @@
 package com.lannotra.presenter;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.lannotra.entity.VideoItem;
 import com.lannotra.youtube.YouTubeClient;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func0;
+import rx.schedulers.Schedulers;
 
 /**
  * Searches the video service in pages of 10 and asks suggestions for the typed text, off the main
@@ -20,8 +25,8 @@ import java.util.concurrent.Executors;
 public class SearchPresenter {
     private final VideoListView view;
     private final YouTubeClient client = new YouTubeClient();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final Handler main = new Handler(Looper.getMainLooper());
+    /** One thread, so requests run one at a time and in the order they were made. */
+    private final Scheduler worker = Schedulers.from(Executors.newSingleThreadExecutor());
     private String query;
     private volatile int searchRound;
     private volatile int suggestionRound;
@@ -34,7 +39,12 @@ public class SearchPresenter {
     public void search(String query) {
         this.query = query;
         searchRound++;
-        worker.execute(client::clearPageToken);
+        worker.createWorker().schedule(new Action0() {
+            @Override
+            public void call() {
+                client.clearPageToken();
+            }
+        });
         loadVideos();
     }
 
@@ -42,32 +52,67 @@ public class SearchPresenter {
     public void loadVideos() {
         final String q = query;
         final int round = searchRound;
-        worker.execute(() -> {
-            try {
-                final List<VideoItem> videos = client.searchVideos(q);
-                main.post(() -> {
-                    if (round == searchRound) view.showVideos(videos);
-                });
-            } catch (IOException e) {
-                main.post(() -> {
-                    if (round == searchRound) view.showError();
-                });
+        Observable.defer(new Func0<Observable<List<VideoItem>>>() {
+            @Override
+            public Observable<List<VideoItem>> call() {
+                try {
+                    return Observable.just(client.searchVideos(q));
+                } catch (IOException e) {
+                    return Observable.error(e);
+                }
             }
-        });
+        }).subscribeOn(worker)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<VideoItem>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Only a failed request is shown; other errors are bugs and only logged.
+                        if (!(e instanceof IOException)) e.printStackTrace();
+                        else if (round == searchRound) view.showError();
+                    }
+
+                    @Override
+                    public void onNext(List<VideoItem> videos) {
+                        if (round == searchRound) view.showVideos(videos);
+                    }
+                });
     }
 
     public void startSuggestions(Context context, final String text) {
         final int round = ++suggestionRound;
-        worker.execute(() -> {
-            try {
-                final List<String> suggestions = client.getSuggestions(text);
-                main.post(() -> {
-                    if (round == suggestionRound) view.showSuggestions(suggestions);
-                });
-            } catch (IOException ignored) {
-                // No suggestions without the service.
+        Observable.defer(new Func0<Observable<List<String>>>() {
+            @Override
+            public Observable<List<String>> call() {
+                try {
+                    return Observable.just(client.getSuggestions(text));
+                } catch (IOException e) {
+                    return Observable.error(e);
+                }
             }
-        });
+        }).subscribeOn(worker)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<String>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // No suggestions without the service; other errors are bugs and only logged.
+                        if (!(e instanceof IOException)) e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(List<String> suggestions) {
+                        if (round == suggestionRound) view.showSuggestions(suggestions);
+                    }
+                });
     }
 
     public void stopSuggestions() {

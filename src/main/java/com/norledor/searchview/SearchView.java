@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.marysanchez.floatingtube.player.R;
 
@@ -46,8 +47,8 @@ public class SearchView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         inflate(context, R.layout.search_view, this);
-        editText = findViewById(R.id.search_edit);
-        suggestionList = findViewById(R.id.search_suggestions);
+        editText = (EditText) findViewById(R.id.search_edit);
+        suggestionList = (RecyclerView) findViewById(R.id.search_suggestions);
         suggestionList.setLayoutManager(new LinearLayoutManager(context));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -66,17 +67,26 @@ public class SearchView extends LinearLayout {
                 if (queryTextListener != null) queryTextListener.onQueryTextChange(s.toString());
             }
         });
-        editText.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId != EditorInfo.IME_ACTION_SEARCH
-                    && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) return false;
-            return queryTextListener != null && queryTextListener.onQueryTextSubmit(getQuery().toString());
+        editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH
+                        && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) return false;
+                return queryTextListener != null && queryTextListener.onQueryTextSubmit(getQuery().toString());
+            }
         });
-        findViewById(R.id.search_button).setOnClickListener(v -> {
-            if (searchClickListener != null) searchClickListener.onSearchClick();
+        findViewById(R.id.search_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (searchClickListener != null) searchClickListener.onSearchClick();
+            }
         });
-        findViewById(R.id.search_clear).setOnClickListener(v -> {
-            editText.setText("");
-            if (clearClickListener != null) clearClickListener.onClearClick();
+        findViewById(R.id.search_clear).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                editText.setText("");
+                if (clearClickListener != null) clearClickListener.onClearClick();
+            }
         });
     }
 

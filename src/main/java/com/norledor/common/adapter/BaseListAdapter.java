@@ -39,22 +39,22 @@ public abstract class BaseListAdapter<T> extends ArrayAdapter<T> {
     }
 
     /** Binds a row's views once, then fills them for a position. */
-    public interface ViewHolder {
-        default void bind(View view) {
+    public abstract static class ViewHolder {
+        public void bind(View view) {
             bindViews(view);
         }
 
-        default void bindData(int position) {
+        public void bindData(int position) {
             bindItem(position);
         }
 
-        default void bindViews(View view) {
+        public void bindViews(View view) {
         }
 
-        default void bindItem(int position) {
+        public void bindItem(int position) {
         }
     }
 
-    public interface ItemHolder extends ViewHolder {
+    public abstract static class ItemHolder extends ViewHolder {
     }
 }
