@@ -1,15 +1,9 @@
 /* Stand-in for the Facebook Audience Network SDK (not served here): a plain view/loader that reports "loaded". Members as the app calls them. */
 package com.facebook.ads;
 
-/** A load error; b() = its message. */
+/** A load error; b() = its message (the plain loader never fails). */
 public class AdError {
-    private final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
-
     public String b() {
-        return message;
+        return null;
     }
 }

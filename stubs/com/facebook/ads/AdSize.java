@@ -3,12 +3,5 @@ package com.facebook.ads;
 
 /** Banner size; c = the 50dp-high banner. */
 public class AdSize {
-    public static final AdSize c = new AdSize(-1, 50);
-
-    public final int width, height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize c = new AdSize();
 }

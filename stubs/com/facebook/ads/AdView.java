@@ -2,25 +2,24 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
 
-/** A banner view; a() = load (the plain view is ready at once), b() = destroy. */
-public class AdView extends FrameLayout implements Ad {
-    private final String placementId;
-    private final AdSize adSize;
-    private boolean loaded;
-
+/** A banner view: a plain 50dp yellow strip saying "Ad"; a() = load (ready at once), b() = destroy. */
+public class AdView extends TextView implements Ad {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.BLACK);
+        setBackgroundColor(0xFFFFEB3B);
+        setHeight(Math.round(50 * getResources().getDisplayMetrics().density));
     }
 
     public void a() {
-        loaded = true;
     }
 
     public void b() {
-        loaded = false;
     }
 }

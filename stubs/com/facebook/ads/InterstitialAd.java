@@ -7,12 +7,10 @@ import android.os.Looper;
 
 /** A full-screen ad; a() = load (reports c(ad) on the main looper), b() = destroy, c() = isLoaded, d() = show. */
 public class InterstitialAd implements Ad {
-    private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded, destroyed;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {

@@ -28,7 +28,6 @@ public class i_2 {
 
     private final Handler handler = new Handler();
     private final CopyOnWriteArrayList<c_2> listeners = new CopyOnWriteArrayList<>();
-    private final int[] selected = {0, 0, 0};
     private aa[] renderers = new aa[0];
     private int state = 1;
     private boolean playWhenReady;
@@ -122,8 +121,8 @@ public class i_2 {
         return type < renderers.length && !(renderers[type] instanceof g_2) ? 1 : 0;
     }
 
+    /** Selects a track of a type: each has at most one here. */
     public void a(int type, int index) {
-        selected[type] = index;
     }
 
     public void a(aa renderer, int what, Object obj) {

@@ -25,7 +25,6 @@ public class r extends p {
 
     private final Handler handler;
     private final a_2 listener;
-    Surface surface;
 
     public r(Context context, com.google.android.exoplayer.e.h source, o selector, int scalingMode,
              long allowedJoiningTimeMs, Handler handler, a_2 listener, int maxDroppedFrames) {
@@ -47,10 +46,5 @@ public class r extends p {
             });
         }
         return duration;
-    }
-
-    @Override
-    void handle(int what, Object obj) {
-        if (what == 1) surface = (Surface) obj;
     }
 }

@@ -3,11 +3,8 @@ package com.startapp.android.publish;
 
 import android.content.Context;
 
-/** SDK set-up: keeps the app id. */
+/** SDK set-up (the plain loader needs none). */
 public class StartAppSDK {
-    static String appId;
-
     public static void init(Context context, String appId, boolean returnAds) {
-        StartAppSDK.appId = appId;
     }
 }

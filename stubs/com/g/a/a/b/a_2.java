@@ -4,7 +4,7 @@ package com.g.a.a.b;
 import com.daimajia.androidanimations.library.Techniques;
 
 public class a_2 {
-    public int backgroundColor, revealDuration, revealFlagX, revealFlagY, logo, logoDuration;
+    public int backgroundColor, revealDuration, logo, logoDuration;
     public int titleColor, titleDuration;
     public Techniques logoTechnique;
     public String title;
@@ -14,9 +14,9 @@ public class a_2 {
     public void b(int colorRes) { backgroundColor = colorRes; }
     /** Duration of the background's reveal (ms). */
     public void c(int ms) { revealDuration = ms; }
-    /** Where the reveal starts, across and down. */
-    public void g(int flag) { revealFlagX = flag; }
-    public void h(int flag) { revealFlagY = flag; }
+    /** Where the reveal starts, across and down (the plain splash reveals all at once). */
+    public void g(int flag) { }
+    public void h(int flag) { }
     /** Logo drawable resource, its animation's duration (ms) and technique. */
     public void d(int drawableRes) { logo = drawableRes; }
     public void e(int ms) { logoDuration = ms; }

@@ -3,12 +3,5 @@ package com.google.android.gms.ads;
 
 /** Banner size; g = the smart banner. */
 public class AdSize {
-    public static final AdSize g = new AdSize(-1, 50);
-
-    public final int width, height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize g = new AdSize();
 }

@@ -2,27 +2,30 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.FrameLayout;
+import android.view.Gravity;
+import android.widget.TextView;
 
-/** A banner view; loadAd reports loaded to its listener on the main looper. c() = destroy. */
-public class AdView extends FrameLayout {
+/** A banner: a plain 50dp yellow strip saying "Ad"; loadAd reports loaded to its listener on the main looper, c() = destroy. */
+public class AdView extends TextView {
     private AdListener listener;
-    private AdSize adSize;
-    private String adUnitId;
     private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.BLACK);
+        setBackgroundColor(0xFFFFEB3B);
+        setHeight(Math.round(50 * getResources().getDisplayMetrics().density));
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

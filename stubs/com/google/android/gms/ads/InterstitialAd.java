@@ -8,14 +8,12 @@ import android.os.Looper;
 /** A full-screen ad; a() = isLoaded, b() = show (consumes the loaded ad and reports closed). */
 public class InterstitialAd {
     private AdListener listener;
-    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
