@@ -95,11 +95,14 @@ public class AppServer {
         send(ex, status, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Sends a body with its length; a HEAD request gets the same headers and no body. */
     public void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+        ex.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+            if (!head) out.write(body);
         }
     }
 

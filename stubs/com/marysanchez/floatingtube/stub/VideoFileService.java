@@ -3,7 +3,10 @@ package com.marysanchez.floatingtube.stub;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the video info service and its files (own code). The info name followed by a
@@ -25,7 +28,22 @@ public class VideoFileService {
         } else if (file) {
             byte[] body = new byte[FILE_SIZE];
             new Random(id.hashCode()).nextBytes(body);
-            s.send(ex, 200, "video/mp4", body);
+            // A Range of one span (bytes=a-b, a-, -n) gets 206 and that part, one past the end 416.
+            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+            String range = ex.getRequestHeaders().getFirst("Range");
+            Matcher m = Pattern.compile("bytes=(\\d{0,9})-(\\d{0,9})").matcher(range == null ? "" : range.trim());
+            boolean ranged = m.matches() && !(m.group(1) + m.group(2)).isEmpty();
+            int start = !ranged ? 0 : m.group(1).isEmpty() ? Math.max(0, FILE_SIZE - Integer.parseInt(m.group(2))) : Integer.parseInt(m.group(1));
+            int end = !ranged || m.group(1).isEmpty() || m.group(2).isEmpty() ? FILE_SIZE - 1 : Math.min(Integer.parseInt(m.group(2)), FILE_SIZE - 1);
+            if (start >= FILE_SIZE) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + FILE_SIZE);
+                s.send(ex, 416, "{\"error\":\"range not satisfiable\"}");
+            } else if (!ranged || start > end) {
+                s.send(ex, 200, "video/mp4", body);
+            } else {
+                ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + FILE_SIZE);
+                s.send(ex, 206, "video/mp4", Arrays.copyOfRange(body, start, end + 1));
+            }
         } else {
             s.send(ex, 200, "{\"filename\":" + VideoService.json(id + ".mp4") + ",\"url\":"
                     + VideoService.json(s.url() + "/" + VIDEO_INFO + id + ".mp4") + "}");
