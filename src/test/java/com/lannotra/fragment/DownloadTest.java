@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,6 +115,10 @@ public class DownloadTest {
         press(DialogAction.POSITIVE);
 
         ((ViewPager) ui.activity.findViewById(R.id.viewPager)).setCurrentItem(4, false);
+        // The file's length is known before it comes: with no free space on the host the download fails.
+        waitFor("no room: failed", () -> rows().size() == 1 && ((DownloadAdapter) ui.list().getAdapter()).getItem(0).getDownloadStatus() == 4);
+        ShadowStatFs.registerStats(StorageUtils.getDownloadFolderPath(), 1000, 1000, 1000);
+        chooseFromMenu(ui.row(ui.list(), 0).findViewById(R.id.menuBtn), R.id.item_download);
         waitFor("done", () -> rows().size() == 1 && ((DownloadAdapter) ui.list().getAdapter()).getItem(0).getDownloadStatus() == 3);
         assertEquals(1, (int) statuses.get(0));
         for (int percent : percents) assertTrue("percent " + percent, percent >= 0 && percent <= 100);
