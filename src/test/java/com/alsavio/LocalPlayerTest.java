@@ -164,7 +164,7 @@ public class LocalPlayerTest {
         media.delete(null, null, null);
         ((VideoFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content)).onRefresh();
         list(main, 0);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.emptyElement).getVisibility());
+        waitFor("the empty label", () -> main.findViewById(R.id.emptyElement).getVisibility() == View.VISIBLE);
     }
 
     @Test
