@@ -7,6 +7,7 @@ import com.lannotra.youtube.YouTubeClient;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import rx.Observable;
@@ -14,7 +15,6 @@ import rx.Observer;
 import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
-import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /** Loads the service's most popular videos, 20 a page, off the main thread; results on the main thread. */
@@ -30,14 +30,10 @@ public class RelatedVideosPresenter {
 
     /** Loads the next page. */
     public void loadVideos() {
-        Observable.defer(new Func0<Observable<List<VideoItem>>>() {
+        Observable.fromCallable(new Callable<List<VideoItem>>() {
             @Override
-            public Observable<List<VideoItem>> call() {
-                try {
-                    return Observable.just(client.getMostPopular());
-                } catch (IOException e) {
-                    return Observable.error(e);
-                }
+            public List<VideoItem> call() throws IOException {
+                return client.getMostPopular();
             }
         }).subscribeOn(worker)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,6 +7,7 @@ import com.lannotra.youtube.YouTubeClient;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import rx.Observable;
@@ -14,7 +15,6 @@ import rx.Observer;
 import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
-import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -52,14 +52,10 @@ public class SearchPresenter {
     public void loadVideos() {
         final String q = query;
         final int round = searchRound;
-        Observable.defer(new Func0<Observable<List<VideoItem>>>() {
+        Observable.fromCallable(new Callable<List<VideoItem>>() {
             @Override
-            public Observable<List<VideoItem>> call() {
-                try {
-                    return Observable.just(client.searchVideos(q));
-                } catch (IOException e) {
-                    return Observable.error(e);
-                }
+            public List<VideoItem> call() throws IOException {
+                return client.searchVideos(q);
             }
         }).subscribeOn(worker)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -85,14 +81,10 @@ public class SearchPresenter {
 
     public void startSuggestions(Context context, final String text) {
         final int round = ++suggestionRound;
-        Observable.defer(new Func0<Observable<List<String>>>() {
+        Observable.fromCallable(new Callable<List<String>>() {
             @Override
-            public Observable<List<String>> call() {
-                try {
-                    return Observable.just(client.getSuggestions(text));
-                } catch (IOException e) {
-                    return Observable.error(e);
-                }
+            public List<String> call() throws IOException {
+                return client.getSuggestions(text);
             }
         }).subscribeOn(worker)
                 .observeOn(AndroidSchedulers.mainThread())
