@@ -32,13 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the host gives the tests: a media store holding files rows, its scanner, waiting and its popup windows. */
 public class HostMedia extends ContentProvider {
     private SQLiteDatabase db;
+    /** While set, queries fail as a store that can't be read does. */
+    public boolean broken;
 
     public static HostMedia install() {
         return Robolectric.setupContentProvider(HostMedia.class, MediaStore.AUTHORITY);
     }
 
-    /** Adds a files row; media type 3 is video. */
-    public void add(String name, File file, int durationMs, long dateAdded, int mediaType) {
+    /** Adds a files row; media type 3 is video; a null duration is one not yet scanned. */
+    public void add(String name, File file, Integer durationMs, long dateAdded, int mediaType) {
         ContentValues v = new ContentValues();
         v.put("title", name.replaceAll("\\..*", ""));
         v.put("_display_name", name);
@@ -65,6 +67,7 @@ public class HostMedia extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        if (broken) throw new IllegalStateException("the media store can't be read");
         return db.query("files", projection, selection, args, null, null, order);
     }
 

@@ -15,10 +15,12 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -152,19 +155,29 @@ public class LocalPlayerTest {
         video("old.mp4", 65000, 100);
         video("new.mp4", 3723000, 200);
         media.add("song.mp3", new File(dir, "song.mp3"), 1000, 300, 2);
+        media.add("unscanned.mp4", new File(dir, "unscanned.mp4"), null, 50, 3);
         MainActivityPlayer main = startMain();
-        RecyclerView list = list(main, 2);
+        RecyclerView list = list(main, 3);
         assertEquals("new", text(list.getChildAt(0), R.id.song_title));
         assertEquals("1:02:03", text(list.getChildAt(0), R.id.song_duration));
         assertEquals("1:05", text(list.getChildAt(1), R.id.song_duration));
+        assertEquals("0:00", text(list.getChildAt(2), R.id.song_duration));
         waitFor("thumbnails", () -> ((ImageView) list.getChildAt(0).findViewById(R.id.imageView)).getDrawable() != null
                 && ((ImageView) list.getChildAt(1).findViewById(R.id.imageView)).getDrawable() != null);
         assertEquals(View.GONE, main.findViewById(R.id.emptyElement).getVisibility());
 
         media.delete(null, null, null);
-        ((VideoFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content)).onRefresh();
+        VideoFragment videos = (VideoFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        videos.onRefresh();
         list(main, 0);
         waitFor("the empty label", () -> main.findViewById(R.id.emptyElement).getVisibility() == View.VISIBLE);
+
+        media.broken = true;
+        SwipeRefreshLayout pulled = main.findViewById(R.id.refreshLayout);
+        pulled.setRefreshing(true);
+        videos.onRefresh();
+        waitFor("the failure told", () -> main.getString(R.string.cannot_load_videos).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pulled.isRefreshing());
     }
 
     @Test
@@ -200,6 +213,7 @@ public class LocalPlayerTest {
         PlayerActivity player = play(startMain());
         waitFor(() -> "1:05".equals(text(player.getWindow().getDecorView(), R.id.totalTimeTv)));
         View root = player.getWindow().getDecorView();
+        assertEquals(65000, ((SeekBar) root.findViewById(R.id.seekBar)).getMax()); // all of it, not what is read ahead
         assertEquals("clip", text(root, R.id.video_title));
         assertEquals(R.drawable.ic_pause_circle, imageRes(root, R.id.playImg));
 
@@ -267,6 +281,12 @@ public class LocalPlayerTest {
                 new Intent(app, PlayerActivity.class).putExtra("KEY_VIDEO", missing)).setup().get();
         waitFor(player::isFinishing);
         assertEquals(app.getString(R.string.cannot_play_this_video), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        ActivityController<PlayerActivity> noVideo = Robolectric.buildActivity(PlayerActivity.class).setup();
+        assertTrue(noVideo.get().isFinishing());
+        assertEquals(app.getString(R.string.cannot_play_this_video), ShadowToast.getTextOfLatestToast());
+        noVideo.pause().stop().destroy();
     }
 
     @Test

@@ -32,6 +32,8 @@ public class i_2 {
     private int state = 1;
     private boolean playWhenReady;
     private long duration = -1;
+    /** Selected track index of each type (0 video, 1 audio, 2 text); -1 is disabled. */
+    private final int[] selected = new int[3];
     private long basePosition;
     private long baseTime;
     private final Runnable end = new Runnable() {
@@ -98,9 +100,14 @@ public class i_2 {
         return Math.min(duration, basePosition + SystemClock.elapsedRealtime() - baseTime);
     }
 
-    /** Buffered position: a local file is buffered to its end. */
+    /** Buffered position: this player reads 10 s ahead of the position. */
     public long e() {
-        return duration < 0 ? basePosition : duration;
+        return duration < 0 ? basePosition : Math.min(duration, f() + 10000);
+    }
+
+    /** Duration in ms, -1 while unknown. */
+    public long g() {
+        return duration;
     }
 
     /** Stop. */
@@ -123,6 +130,12 @@ public class i_2 {
 
     /** Selects a track of a type: each has at most one here. */
     public void a(int type, int index) {
+        selected[type] = index;
+    }
+
+    /** The selected track index of a type. */
+    public int b(int type) {
+        return selected[type];
     }
 
     public void a(aa renderer, int what, Object obj) {

@@ -191,7 +191,7 @@ public class PlayerActivity extends Activity
         super.onResume();
         try {
             // Re-read on every resume. A missing extra, bad path or unsupported content type
-            // throws and is only logged, leaving rotation and shutter state as before.
+            // throws; the catch below tells the user and closes the activity.
             videoItem = (VideoItem2) getIntent().getSerializableExtra("KEY_VIDEO");
             videoUri = Uri.parse(videoItem.getPath());
             contentType = x.g(videoUri.getPath());
@@ -212,6 +212,8 @@ public class PlayerActivity extends Activity
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.cannot_play_this_video), Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 
@@ -233,6 +235,10 @@ public class PlayerActivity extends Activity
     }
 
     private void pauseOrRelease() {
+        // No player was built when onResume failed, and that resume already closed the activity.
+        if (player == null) {
+            return;
+        }
         // Stored inverted, so true means not playing; onResume negates it again.
         wasPlayingBeforeStop = !playerControl.isPlaying();
         // Without background play the player is dropped and rebuilt on resume at the saved
@@ -284,7 +290,7 @@ public class PlayerActivity extends Activity
             playerControl = player.getPlayerControl();
         }
         if (needsPrepare) {
-            player.release();
+            player.prepare();
             needsPrepare = false;
         }
         // surfaceCreated also sets the surface, covering a holder that is not ready yet.
@@ -294,9 +300,9 @@ public class PlayerActivity extends Activity
 
     private void releasePlayer() {
         if (player != null) {
-            // Position is saved before stop so preparePlayer can seek back to it.
+            // Position is saved before release so preparePlayer can seek back to it.
             playbackPosition = player.getCurrentPosition();
-            player.stop();
+            player.release();
             // Null tells onResume to build a new player.
             player = null;
         }
@@ -307,7 +313,7 @@ public class PlayerActivity extends Activity
         switch (playbackState) {
             case 4:
                 showControls();
-                mTotalTimeTv.setText(LongEncoder.encode(player.getBufferedPosition()));
+                mTotalTimeTv.setText(LongEncoder.encode(playerControl.getDuration()));
                 title.setText(videoItem.getUrl());
                 break;
             case 5:
@@ -499,7 +505,7 @@ public class PlayerActivity extends Activity
     private int updateProgress() {
         // An int of milliseconds holds about 24.8 days (2^31 ms) before wrapping.
         int position = (int) player.getCurrentPosition();
-        mSeekbar.setMax((int) player.getBufferedPosition());
+        mSeekbar.setMax(playerControl.getDuration());
         mSeekbar.setProgress(position);
         mCurrentTimeTv.setText(LongEncoder.encode(position));
         return position;

@@ -146,8 +146,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoItem2> {
                                 // delete video
                                 if (!TextUtils.isEmpty(video.getPath())) {
                                     File file = new File(video.getPath());
-                                    if (file.exists()) {
-                                        file.delete();
+                                    if (file.exists() && file.delete()) {
                                         Logger.log("delete video in sdcard: " + video.getUrl());
                                         // Rescans the deleted path so the media store entry can be
                                         // found and removed.

@@ -115,7 +115,11 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        Toast.makeText(activity, R.string.cannot_load_videos, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -166,16 +170,18 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         while (mainCursor.moveToNext()) {
 
+            // A duration not yet scanned is null and reads as 0.
             videos.add(new VideoItem2(
                             Long.parseLong(mainCursor.getString(0)),
                             mainCursor.getString(1),
                             mainCursor.getString(2),
                             mainCursor.getString(3),
                             mainCursor.getString(4),
-                            Integer.parseInt(mainCursor.getString(5))
+                            mainCursor.getInt(5)
                     )
             );
         }
+        mainCursor.close();
 
         return videos;
     }

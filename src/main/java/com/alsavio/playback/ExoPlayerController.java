@@ -178,8 +178,8 @@ public class ExoPlayerController implements
     private final int  rendererCount = 4;
 
     /**
-     * Build state moves from IDLE to BUILDING in release(), to BUILT in onRenderersBuilt(), and
-     * back to IDLE on stop() or a player error.
+     * Build state moves from IDLE to BUILDING in prepare(), to BUILT in onRenderersBuilt(), and
+     * back to IDLE on release() or a player error.
      */
     private static final int RENDERER_BUILDING_STATE_IDLE = 1;
     private static final int RENDERER_BUILDING_STATE_BUILDING = 2;
@@ -245,6 +245,18 @@ public class ExoPlayerController implements
         listeners.add(listener);
     }
 
+    public void setInfoListener(MediaInfoListener listener) {
+        infoListener = listener;
+    }
+
+    public void setErrorListener(ErrorListener listener) {
+        errorListener = listener;
+    }
+
+    public void setCueListener(CueListener listener) {
+        cueListener = listener;
+    }
+
     public void setSurface(Surface surface) {
         // The surface is stored even before renderers exist. onRenderersBuilt() applies it later.
         this.surface = surface;
@@ -288,7 +300,7 @@ public class ExoPlayerController implements
         if (this.backgrounded != backgrounded) {
             this.backgrounded = backgrounded;
             if (backgrounded) {
-                savedSelection = getTrackCount(0);
+                savedSelection = player.b(0);
                 selectTrack(0, -1);
                 // The surface is dropped here and not restored when leaving background mode.
                 // Callers must call setSurface() again.
@@ -299,8 +311,8 @@ public class ExoPlayerController implements
         }
     }
 
-    public void release() {
-        // The player is only touched when renderers were fully built. After stop() or an error,
+    public void prepare() {
+        // The player is only touched when renderers were fully built. After release() or an error,
         // this step is skipped.
         if (buildState == RENDERER_BUILDING_STATE_BUILT) {
             player.c();
@@ -351,7 +363,7 @@ public class ExoPlayerController implements
         player.a(positionMs);
     }
 
-    public void stop() {
+    public void release() {
         rendererBuilder.cancel();
         buildState = RENDERER_BUILDING_STATE_IDLE;
         // The surface is forgotten, so setSurface() must be called again after the next build.
@@ -393,7 +405,7 @@ public class ExoPlayerController implements
 
     @Override
     public void a(h_2 error) {
-        // Back to IDLE, so a later release() skips the player call that needs BUILT.
+        // Back to IDLE, so a later prepare() skips the player call that needs BUILT.
         buildState = RENDERER_BUILDING_STATE_IDLE;
         for (PlayerEventListener listener : listeners) {
             listener.onError(error);
@@ -494,8 +506,8 @@ public class ExoPlayerController implements
 
     @Override
     public void a(List<com.google.android.exoplayer.g.a_2> cues) {
-        // Cues are forwarded only while a cue listener is set and getTrackCount(2) is not -1.
-        if (cueListener != null && getTrackCount(2) != -1) {
+        // Cues are forwarded only while a cue listener is set and a text track is selected.
+        if (cueListener != null && player.b(2) != -1) {
             cueListener.onCues(cues);
         }
     }

@@ -76,18 +76,22 @@ public class PlaylistAdapter extends BaseListAdapter<Playlist> {
 
         @Override
         public void bindData(int position) {
-            playlist = getItem(position);
+            final Playlist bound = playlist = getItem(position);
             title.setText(playlist.getPlaylistName());
             // The count query runs on a worker thread. The result is posted back with
-            // runOnUiThread because views may only be changed on the main thread.
+            // runOnUiThread because views may only be changed on the main thread, and dropped
+            // when the row was bound to another playlist meanwhile.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final long count = videoPlaylistDao.queryBuilder().where(VideoPlaylistDao.Properties.PlaylistId.eq(playlist.getId())).count();
+                    final long count = videoPlaylistDao.queryBuilder().where(VideoPlaylistDao.Properties.PlaylistId.eq(bound.getId())).count();
 
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (playlist != bound) {
+                                return;
+                            }
                             // Zero and one both read "video", e.g. "0 video", "1 video", "2
                             // videos".
                             numberOfVideo.setText(count + " " + (count == 0 || count == 1 ? "video" : "videos"));

@@ -27,7 +27,7 @@ public class DatabaseManager {
     /**
      * The instance is created on the first call, and later calls ignore their context argument.
      */
-    public static DatabaseManager getInstance(Context context){
+    public static synchronized DatabaseManager getInstance(Context context){
         if (instance == null){
             instance = new DatabaseManager(context);
         }

@@ -39,20 +39,24 @@ public class VideoDownloader {
      * download. Every callback updates the same currentVideo.
      */
     public void download(VideoItem item) {
-        if (!canDownload(item)) {
-            return;
-        }
+        // The check and the row are one step, so two quick requests for the same video cannot
+        // both pass the check.
+        synchronized (VideoDownloader.class) {
+            if (!canDownload(item)) {
+                return;
+            }
 
-        // Status is set to 1 before the row is saved, so canDownload refuses a second request for
-        // the same id while this one runs.
-        currentVideo = new DownloadVideo(item);
-        currentVideo.setDownloadStatus(1);
-        // Only stamps the time when none was carried over from the item.
-        if (currentVideo.getTimeStamp() == 0){
-            currentVideo.setTimeStamp(System.currentTimeMillis());
-        }
+            // Status is set to 1 before the row is saved, so canDownload refuses a second request
+            // for the same id while this one runs.
+            currentVideo = new DownloadVideo(item);
+            currentVideo.setDownloadStatus(1);
+            // Only stamps the time when none was carried over from the item.
+            if (currentVideo.getTimeStamp() == 0){
+                currentVideo.setTimeStamp(System.currentTimeMillis());
+            }
 
-        downloadVideoDao.insertOrReplace(currentVideo);
+            downloadVideoDao.insertOrReplace(currentVideo);
+        }
 
         Logger.log("downloadVideoDao status: "+currentVideo.getDownloadStatus());
 
@@ -98,6 +102,7 @@ public class VideoDownloader {
                             startFileDownload(videoInfoResponse);
                         }
                     } else {
+                        response.close();
                         throw new IOException("Video info error: HTTP " + response.code());
                     }
                 } catch (Exception e) {

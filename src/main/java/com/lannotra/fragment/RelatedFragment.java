@@ -122,15 +122,20 @@ public class RelatedFragment extends BaseFragment implements SwipeRefreshLayout.
 
 	private void loadRelatedVideos() {
 
+		final YouTubeClient repository = videoRepository;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final List<String> ids = videoRepository.searchRelated(currentVideo.getId());
-				final List<VideoItem> videos = videoRepository.getVideosByIds(ids);
+				final List<String> ids = repository.searchRelated(currentVideo.getId());
+				final List<VideoItem> videos = repository.getVideosByIds(ids);
 
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// A fetch for an earlier playing video is dropped; that video's list is gone.
+						if (repository != videoRepository) {
+							return;
+						}
 						// Every loading indicator is cleared, whether or not the fetch returned
 						// videos.
 						progressBar.setVisibility(View.GONE);

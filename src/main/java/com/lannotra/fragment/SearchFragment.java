@@ -196,6 +196,7 @@ public class SearchFragment extends BaseFragment implements VideoListView {
 	@Override
 	public void showError() {
 		progressBar.setVisibility(View.GONE);
+		loadMoreWrapper.setLoaded();
 		noResultText.setVisibility(View.VISIBLE);
 	}
 

@@ -109,6 +109,10 @@ public class TopVideoFragment extends BaseFragment implements SwipeRefreshLayout
 	@Override
 	public void showError() {
 		progressBar.setVisibility(View.GONE);
+		loadMoreWrapper.setLoaded();
+		if (swipeLayout.isRefreshing()) {
+			swipeLayout.setRefreshing(false);
+		}
 		noResultText.setVisibility(View.VISIBLE);
 	}
 

@@ -2,6 +2,7 @@ package com.lannotra.activity;
 
 import static com.alsavio.HostMedia.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.support.v7.widget.CardView;
@@ -27,6 +29,7 @@ import com.lannotra.fragment.OnlineUi;
 import com.lannotra.fragment.SearchFragment;
 import com.lannotra.fragment.TopVideoFragment;
 import com.marysanchez.floatingtube.player.R;
+import com.marysanchez.floatingtube.stub.AppServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,14 +111,28 @@ public class MainActivityPlayTest {
 
         top.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 21);
+        int port = ui.server.port();
+        ui.server.stop();
+        list.scrollBy(0, 100000); // the next page fails
+        waitFor(() -> noResult.getVisibility() == View.VISIBLE);
+        ui.server = AppServer.start(port);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000); // and is asked for again
+        waitFor(() -> list.getAdapter().getItemCount() == 38);
+
+        top.onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
         for (int i = 0; i < 8; i++) top.showVideos(videos(20));
         assertEquals(181, list.getAdapter().getItemCount()); // 180, still loading more
         top.showVideos(videos(20));
         assertEquals(200, list.getAdapter().getItemCount()); // 200: no more
 
         ui.server.stop();
+        SwipeRefreshLayout pulled = top.getView().findViewById(R.id.swipe_container);
+        pulled.setRefreshing(true);
         top.onRefresh();
         waitFor(() -> noResult.getVisibility() == View.VISIBLE);
+        assertFalse(pulled.isRefreshing());
     }
 
     /** J11: suggestions while typing, a chosen one searches, pages of 10, cache of the results for the next start. */
@@ -193,7 +210,11 @@ public class MainActivityPlayTest {
     @Test
     public void tappingAVideoPlaysItsList() throws Exception {
         start();
-        play(1);
+        RecyclerView list = topList();
+        final String title = rowTitle(list, 1);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // its related videos come after the next choice
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> title.equals(infoTitle()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playerLayout).getVisibility());
         WebView web = activity.findViewById(R.id.webView);
         assertEquals(ui.server.url() + "/youtube/embed/gt01", shadowOf(web).getLastLoadedUrl());
@@ -209,6 +230,9 @@ public class MainActivityPlayTest {
 
         final ListView related = page(2).getView().findViewById(R.id.listView);
         waitFor(() -> related.getAdapter() != null && related.getAdapter().getCount() == 10);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, related.getAdapter().getCount());
         assertEquals("Garage Tunes", ((VideoItem) related.getAdapter().getItem(0)).getChannelName());
         related.setSelection(9);
         waitFor(() -> related.getAdapter().getCount() > 10);

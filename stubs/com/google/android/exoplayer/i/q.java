@@ -26,6 +26,10 @@ public class q {
         player.a((long) timeMillis);
     }
 
+    public int getDuration() {
+        return (int) player.g();
+    }
+
     public int getCurrentPosition() {
         return (int) player.f();
     }
