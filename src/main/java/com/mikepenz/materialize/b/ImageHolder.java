@@ -12,45 +12,45 @@ import com.mikepenz.materialize.util.UIUtils;
 /**
  * a simple holder to cover all types of images
  */
-public class c_2 {
-    private Uri a;
-    private Drawable b;
-    private Bitmap c;
-    private int d = -1;
+public class ImageHolder {
+    private Uri mUri;
+    private Drawable mIcon;
+    private Bitmap mBitmap;
+    private int mIconRes = -1;
 
-    public c_2(int resId) {
-        this.d = resId;
+    public ImageHolder(int resId) {
+        this.mIconRes = resId;
     }
 
-    public Uri a() {
-        return a;
+    public Uri getUri() {
+        return mUri;
     }
 
-    public Drawable b() {
-        return b;
+    public Drawable getIcon() {
+        return mIcon;
     }
 
-    public Bitmap c() {
-        return c;
+    public Bitmap getBitmap() {
+        return mBitmap;
     }
 
-    public int d() {
-        return d;
+    public int getIconRes() {
+        return mIconRes;
     }
 
     /**
      * Sources are tried in order: Uri, Drawable, Bitmap, then resource id, where -1 means no
      * resource. With none set, the view is cleared and false is returned.
      */
-    public boolean a(ImageView imageView, String tag) {
-        if (a != null) {
-            imageView.setImageURI(a);
-        } else if (b != null) {
-            imageView.setImageDrawable(b);
-        } else if (c != null) {
-            imageView.setImageBitmap(c);
-        } else if (d != -1) {
-            imageView.setImageResource(d);
+    public boolean applyTo(ImageView imageView, String tag) {
+        if (mUri != null) {
+            imageView.setImageURI(mUri);
+        } else if (mIcon != null) {
+            imageView.setImageDrawable(mIcon);
+        } else if (mBitmap != null) {
+            imageView.setImageBitmap(mBitmap);
+        } else if (mIconRes != -1) {
+            imageView.setImageResource(mIconRes);
         } else {
             imageView.setImageBitmap(null);
             return false;
@@ -58,17 +58,17 @@ public class c_2 {
         return true;
     }
 
-    public static boolean a(c_2 folderImage, ImageView imageView, String tag) {
+    public static boolean applyTo(ImageHolder folderImage, ImageView imageView, String tag) {
         // Returns false when either argument is null, so callers need no null checks.
-        return ((folderImage != null) && (imageView != null)) && folderImage.a(imageView, tag);
+        return ((folderImage != null) && (imageView != null)) && folderImage.applyTo(imageView, tag);
     }
 
-    public static void a(c_2 folderImage, ImageView imageView) {
-        b(folderImage, imageView, null);
+    public static void applyToOrSetInvisible(ImageHolder folderImage, ImageView imageView) {
+        applyToOrSetInvisible(folderImage, imageView, null);
     }
 
-    public static void b(c_2 folderImage, ImageView imageView, String tag) {
-        boolean applied = a(folderImage, imageView, tag);
+    public static void applyToOrSetInvisible(ImageHolder folderImage, ImageView imageView, String tag) {
+        boolean applied = applyTo(folderImage, imageView, tag);
         if (imageView != null) {
             if (applied) {
                 imageView.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class c_2 {
      * @param stack            true if the images should be stacked or false if it should be deactivate on select only
      * @param imageView        the image view where the images should be set
      */
-    public static void a(Drawable drawableActive, int activeIconPx, Drawable drawableDeactive, int deactiveIconPx, boolean stack, ImageView imageView) {
+    public static void applyMultiIconTo(Drawable drawableActive, int activeIconPx, Drawable drawableDeactive, int deactiveIconPx, boolean stack, ImageView imageView) {
         // With no active drawable the view is hidden with GONE. imageView is dereferenced in every
         // branch, so it must not be null.
         if (drawableActive != null) {

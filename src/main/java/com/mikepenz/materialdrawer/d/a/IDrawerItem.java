@@ -13,7 +13,7 @@ import com.mikepenz.fastadapter.ISubItem;
  * This is the item interface for the MaterialDrawer the MaterialDrawer uses
  * this interfaces to generate it's view
  */
-public interface a_2<T, VH extends RecyclerView.ViewHolder> extends IExpandable<T, a_2>, IItem<T, VH>, ISubItem<a_2, a_2> {
+public interface IDrawerItem<T, VH extends RecyclerView.ViewHolder> extends IExpandable<T, IDrawerItem>, IItem<T, VH>, ISubItem<IDrawerItem, IDrawerItem> {
     /**
      * Returns T rather than void so calls can be chained on the concrete item type.
      */
@@ -29,10 +29,10 @@ public interface a_2<T, VH extends RecyclerView.ViewHolder> extends IExpandable<
     @Override
     boolean isSelectable();
 
-    int i();
+    int getType();
 
     /**
      * Builds this item's view inside the given parent.
      */
-    View a(Context ctx, ViewGroup parent);
+    View generateView(Context ctx, ViewGroup parent);
 }

@@ -6,35 +6,35 @@ import android.graphics.drawable.StateListDrawable;
 import android.support.v4.content.ContextCompat;
 import android.util.StateSet;
 
-public class a_2 {
-    private com.mikepenz.materialdrawer.holder.BadgeStyle a;
+public class BadgeDrawableBuilder {
+    private com.mikepenz.materialdrawer.holder.BadgeStyle mStyle;
 
-    public a_2(com.mikepenz.materialdrawer.holder.BadgeStyle itemBackground) {
-        a = itemBackground;
+    public BadgeDrawableBuilder(com.mikepenz.materialdrawer.holder.BadgeStyle style) {
+        mStyle = style;
     }
 
-    public StateListDrawable a(Context ctx) {
+    public StateListDrawable build(Context ctx) {
         // Initialize state list drawable
         StateListDrawable stateListDrawable = new StateListDrawable();
 
         // Define drawables
-        GradientDrawable iconDrawableNormal = (GradientDrawable) ContextCompat.getDrawable(ctx, a.getGradientDrawable());
+        GradientDrawable iconDrawableNormal = (GradientDrawable) ContextCompat.getDrawable(ctx, mStyle.getGradientDrawable());
         // The copy is mutated so coloring the pressed drawable does not also recolor the normal
         // one or other users of the same resource.
         GradientDrawable iconDrawablePressed = (GradientDrawable) iconDrawableNormal.getConstantState().newDrawable().mutate();
 
         // Find the right color to use
-        com.mikepenz.materialdrawer.holder.ColorHolder.applyToOrTransparent(a.getColor(), ctx, iconDrawableNormal);
+        com.mikepenz.materialdrawer.holder.ColorHolder.applyToOrTransparent(mStyle.getColor(), ctx, iconDrawableNormal);
         // With no separate pressed color, both states get the normal color.
-        if (a.getColorPressed() == null) {
-            com.mikepenz.materialdrawer.holder.ColorHolder.applyToOrTransparent(a.getColor(), ctx, iconDrawablePressed);
+        if (mStyle.getColorPressed() == null) {
+            com.mikepenz.materialdrawer.holder.ColorHolder.applyToOrTransparent(mStyle.getColor(), ctx, iconDrawablePressed);
         } else {
-            com.mikepenz.materialdrawer.holder.ColorHolder.applyToOrTransparent(a.getColorPressed(), ctx, iconDrawablePressed);
+            com.mikepenz.materialdrawer.holder.ColorHolder.applyToOrTransparent(mStyle.getColorPressed(), ctx, iconDrawablePressed);
         }
 
-        if (a.getCorners() != null) {
-            iconDrawableNormal.setCornerRadius(a.getCorners().asPixel(ctx));
-            iconDrawablePressed.setCornerRadius(a.getCorners().asPixel(ctx));
+        if (mStyle.getCorners() != null) {
+            iconDrawableNormal.setCornerRadius(mStyle.getCorners().asPixel(ctx));
+            iconDrawablePressed.setCornerRadius(mStyle.getCorners().asPixel(ctx));
         }
 
         // Set normal and pressed state for the container background

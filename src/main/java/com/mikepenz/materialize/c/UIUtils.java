@@ -19,11 +19,11 @@ import android.view.WindowManager;
 import com.mikepenz.materialize.R;
 
 @SuppressLint("InlinedApi")
-public class b_2 {
+public class UIUtils {
     /**
      * Util function which makes it easier to get the color value for a color theme attribute
      */
-    public static int a(Context ctx, int attr) {
+    public static int getThemeColor(Context ctx, int attr) {
         TypedValue androidColor = new TypedValue();
         Resources.Theme theme = ctx.getTheme();
         boolean found = theme.resolveAttribute(attr, androidColor, true);
@@ -36,8 +36,8 @@ public class b_2 {
         }
     }
 
-    public static int a(Context ctx, int attr, int default_color) {
-        int color = a(ctx, attr);
+    public static int getThemeColorFromAttrOrRes(Context ctx, int attr, int default_color) {
+        int color = getThemeColor(ctx, attr);
         // A theme color of exactly 0 also falls back to the default color resource.
         if (color == 0) {
             return ContextCompat.getColor(ctx, default_color);
@@ -46,7 +46,7 @@ public class b_2 {
     }
 
     @SuppressLint("NewApi")
-    public static void a(View v, Drawable d) {
+    public static void setBackground(View v, Drawable d) {
         // setBackground only exists from API 16, so older devices use the deprecated setter.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundDrawable(d);
@@ -55,15 +55,15 @@ public class b_2 {
         }
     }
 
-    public static void a(View v, int res) {
+    public static void setBackground(View v, int res) {
         Drawable d = ContextCompat.getDrawable(v.getContext(), res);
-        a(v, d);
+        setBackground(v, d);
     }
 
     /**
      * reads a dimension theme attribute as a px value
      */
-    public static int b(Context context, int attr) {
+    public static int getThemeAttributeDimensionSize(Context context, int attr) {
         TypedArray a = null;
         try {
             a = context.getTheme().obtainStyledAttributes(new int[] {
@@ -79,7 +79,7 @@ public class b_2 {
         }
     }
 
-    public static int a(Context activity) {
+    public static int getNavigationBarHeight(Context activity) {
         Resources resources = activity.getResources();
         // Portrait and landscape use different platform resource names. An id of 0 means the
         // platform does not define the resource, so the height is 0.
@@ -96,10 +96,10 @@ public class b_2 {
     /**
      * returns the action bar height in px
      */
-    public static int b(Context context) {
+    public static int getActionBarHeight(Context context) {
         // A result of 0 means the theme gave no usable size, so the library's default height is
         // used.
-        int result = b(context, R.attr.actionBarSize);
+        int result = getThemeAttributeDimensionSize(context, R.attr.actionBarSize);
         if (result == 0) {
             result = context.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material);
         }
@@ -109,14 +109,14 @@ public class b_2 {
     /**
      * Get notification bar height.
      */
-    public static int c(Context context) {
-        return a(context, false);
+    public static int getStatusBarHeight(Context context) {
+        return getStatusBarHeight(context, false);
     }
 
     /**
      * Get notification bar height.
      */
-    public static int a(Context context, boolean withPadding) {
+    public static int getStatusBarHeight(Context context, boolean withPadding) {
         int result = 0;
         int statusBarHeightId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int statusBarHeight = 0;
@@ -139,7 +139,7 @@ public class b_2 {
     /**
      * little helper to convert a dp value to a px value
      */
-    public static float a(float dp, Context context) {
+    public static float convertDpToPixel(float dp, Context context) {
         Resources r = context.getResources();
         int dpi = r.getDisplayMetrics().densityDpi;
         // 160 dpi is the baseline density. For example, 24 dp at 480 dpi gives 24 * 3 = 72 px.
@@ -150,24 +150,24 @@ public class b_2 {
     /**
      * set the translucent status flags for kitkat devices
      */
-    public static void a(Activity activity, boolean on) {
+    public static void setTranslucentStatusFlag(Activity activity, boolean on) {
         // The translucent window flags exist only from KitKat (API 19), so on older devices this
         // does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            a(activity, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, on);
+            setFlag(activity, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, on);
         }
     }
 
     /**
      * set the translucent navigation flag for kitkat devices
      */
-    public static void b(Activity activity, boolean on) {
+    public static void setTranslucentNavigationFlag(Activity activity, boolean on) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            a(activity, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, on);
+            setFlag(activity, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, on);
         }
     }
 
-    public static void a(Activity activity, final int flags, boolean on) {
+    public static void setFlag(Activity activity, final int flags, boolean on) {
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
         if (on) {
@@ -180,7 +180,7 @@ public class b_2 {
         win.setAttributes(winParams);
     }
 
-    public static StateListDrawable a(Drawable unselected, Drawable selected) {
+    public static StateListDrawable getIconStateList(Drawable unselected, Drawable selected) {
         StateListDrawable selectedStates = new StateListDrawable();
         selectedStates.addState(new int[] {
                 android.R.attr.state_selected
@@ -192,7 +192,7 @@ public class b_2 {
     }
 
 
-    public static StateListDrawable a(Context ctx, int selectedColor, boolean rounded) {
+    public static StateListDrawable getSelectableBackground(Context ctx, int selectedColor, boolean rounded) {
         StateListDrawable selectedStates = new StateListDrawable();
         ColorDrawable selectedDrawable = new ColorDrawable(selectedColor);
 
@@ -200,27 +200,27 @@ public class b_2 {
                 android.R.attr.state_selected
         }, selectedDrawable);
         selectedStates.addState(new int[] {
-        }, e(ctx));
+        }, getSelectableBackground(ctx));
         // Switching between selected and unselected fades for the platform's short animation time.
         final int ANIMATION_DURATION = ctx.getResources().getInteger(android.R.integer.config_shortAnimTime);
         selectedStates.setEnterFadeDuration(ANIMATION_DURATION);
         selectedStates.setExitFadeDuration(ANIMATION_DURATION);
         return selectedStates;
     }
-    public static int d(Context ctx) {
+    public static int getSelectableBackgroundRes(Context ctx) {
         TypedValue typedValue = new TypedValue();
         ctx.getTheme().resolveAttribute(R.attr.selectableItemBackground, typedValue, true);
         // The result is 0 if the attribute does not resolve to a resource reference.
         return typedValue.resourceId;
     }
-    public static Drawable e(Context ctx) {
-        return ContextCompat.getDrawable(ctx, d(ctx));
+    public static Drawable getSelectableBackground(Context ctx) {
+        return ContextCompat.getDrawable(ctx, getSelectableBackgroundRes(ctx));
     }
 
     /**
      * util method which returns the screen width
      */
-    public static int f(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
