@@ -9,12 +9,14 @@ import com.alsavio.activity.MainActivityPlayer;
 import com.marysanchez.floatingtube.player.R;
 import com.lannotra.activity.MainActivityPlay;
 import com.lannotra.config.LannoTraConfig;
+import com.viksaa.sssplash.lib.activity.AwesomeSplash;
+import com.viksaa.sssplash.lib.model.ConfigSplash;
 
 /**
  * Splash screen that opens one of two home screens once the splash has ended, choosing by the
  * license check result.
  */
-public class MainActivity extends com.g.a.a.a.a_2 {
+public class MainActivity extends AwesomeSplash {
 
     private Boolean allowed;
     private boolean splashFinished;
@@ -54,22 +56,22 @@ public class MainActivity extends com.g.a.a.a.a_2 {
     }
 
     @Override
-    public void a(com.g.a.a.b.a_2 config) {
-        config.b(R.color.splash_color);
-        config.c(500);
-        config.g(3);
-        config.h(1);
-        config.d(R.drawable.app_icon_300);
-        config.e(500);
-        config.a(com.daimajia.androidanimations.library.Techniques.FlipInX);
-        config.a(getString(R.string.app_name));
-        config.a(R.color.white);
-        config.a(25f);
-        config.f(1000);
+    public void initSplash(ConfigSplash config) {
+        config.setBackgroundColor(R.color.splash_color);
+        config.setAnimCircularRevealDuration(500);
+        config.setRevealFlagX(3);
+        config.setRevealFlagY(1);
+        config.setLogoSplash(R.drawable.app_icon_300);
+        config.setAnimLogoSplashDuration(500);
+        config.setAnimLogoSplashTechnique(com.daimajia.androidanimations.library.Techniques.FlipInX);
+        config.setTitleSplash(getString(R.string.app_name));
+        config.setTitleTextColor(R.color.white);
+        config.setTitleTextSize(25f);
+        config.setAnimTitleDuration(1000);
     }
 
     @Override
-    public void j() {
+    public void animationsFinished() {
         splashFinished = true;
         navigate();
     }

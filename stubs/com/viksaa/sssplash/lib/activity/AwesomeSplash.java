@@ -1,9 +1,10 @@
 /*
- * Stand-in for the splash library (not served): a splash activity. onCreate asks the subclass
- * for its configuration (a(config)), shows the background colour, then the animated logo, then
- * the title, and calls j() once the reveal, logo and title durations have passed.
+ * Stand-in for the AwesomeSplash library (not served): a splash activity. onCreate asks the
+ * subclass for its configuration (initSplash(config)), shows the background colour, then the
+ * animated logo, then the title, and calls animationsFinished() once the reveal, logo and title
+ * durations have passed.
  */
-package com.g.a.a.a;
+package com.viksaa.sssplash.lib.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -18,20 +19,21 @@ import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.viksaa.sssplash.lib.model.ConfigSplash;
 
-public abstract class a_2 extends Activity {
+public abstract class AwesomeSplash extends Activity {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public abstract void a(com.g.a.a.b.a_2 config);
+    public abstract void initSplash(ConfigSplash config);
 
     /** Called once the splash's animations have ended. */
-    public abstract void j();
+    public abstract void animationsFinished();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final com.g.a.a.b.a_2 config = new com.g.a.a.b.a_2();
-        a(config);
+        final ConfigSplash config = new ConfigSplash();
+        initSplash(config);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
@@ -64,7 +66,7 @@ public abstract class a_2 extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                j();
+                animationsFinished();
             }
         }, config.revealDuration + config.logoDuration + config.titleDuration);
     }
