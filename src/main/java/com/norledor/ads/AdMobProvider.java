@@ -36,12 +36,12 @@ public class AdMobProvider extends AdProvider {
         container.setVisibility(View.GONE);
         container.addView(bannerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        bannerView.setAdSize(AdSize.g);
+        bannerView.setAdSize(AdSize.SMART_BANNER);
         bannerView.setAdUnitId(getBannerId());
         bannerView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerView.setVisibility(View.VISIBLE);
                 container.setVisibility(View.VISIBLE);
             }
@@ -55,8 +55,8 @@ public class AdMobProvider extends AdProvider {
         });
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getPlacementId())
-                .a();
+                .addTestDevice(getPlacementId())
+                .build();
 
         bannerView.loadAd(adRequest);
     }
@@ -68,30 +68,30 @@ public class AdMobProvider extends AdProvider {
         interstitialAd.setAdUnitId(getInterstitialId());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // With showWhenLoaded false, the ad waits for a later showFullScreenAd call.
                 if (showWhenLoaded)
                     showFullScreenAd();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
         });
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b(getPlacementId())
-                .a();
+                .addTestDevice(getPlacementId())
+                .build();
         interstitialAd.loadAd(adRequest);
     }
 
     @Override
     public void showFullScreenAd() {
         // Does nothing before loadFullScreenAd has run.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -99,7 +99,7 @@ public class AdMobProvider extends AdProvider {
     public void destroy() {
         // Only the banner is released here.
         if (bannerView != null) {
-            bannerView.c();
+            bannerView.destroy();
         }
     }
 

@@ -1,14 +1,14 @@
 /* Stand-in for the AdMob SDK (not served here): a plain view/loader that reports "loaded". Members as the app calls them. */
 package com.google.android.gms.ads;
 
-/** An ad request (b(String) = test device, a() = build). */
+/** An ad request. */
 public class AdRequest {
     public static class Builder {
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/** A banner: a plain 50dp yellow strip saying "Ad"; loadAd reports loaded to its listener on the main looper, c() = destroy. */
+/** A banner: a plain 50dp yellow strip saying "Ad"; loadAd reports loaded to its listener on the main looper. */
 public class AdView extends TextView {
     private AdListener listener;
     private boolean destroyed;
@@ -36,12 +36,12 @@ public class AdView extends TextView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && listener != null) listener.a();
+                if (!destroyed && listener != null) listener.onAdLoaded();
             }
         });
     }
 
-    public void c() {
+    public void destroy() {
         destroyed = true;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** A full-screen ad; a() = isLoaded, b() = show (consumes the loaded ad and reports closed). */
+/** A full-screen ad; show consumes the loaded ad and reports closed. */
 public class InterstitialAd {
     private AdListener listener;
     private boolean loaded;
@@ -25,18 +25,18 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                if (listener != null) listener.a();
+                if (listener != null) listener.onAdLoaded();
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
-        if (listener != null) listener.b();
+        if (listener != null) listener.onAdClosed();
     }
 }
