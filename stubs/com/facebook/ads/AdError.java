@@ -1,9 +1,9 @@
 /* Stand-in for the Facebook Audience Network SDK (not served here): a plain view/loader that reports "loaded". Members as the app calls them. */
 package com.facebook.ads;
 
-/** A load error; b() = its message (the plain loader never fails). */
+/** A load error (the plain loader never fails). */
 public class AdError {
-    public String b() {
+    public String getErrorMessage() {
         return null;
     }
 }

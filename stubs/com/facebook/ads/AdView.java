@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/** A banner view: a plain 50dp yellow strip saying "Ad"; a() = load (ready at once), b() = destroy. */
+/** A banner view: a plain 50dp yellow strip saying "Ad"; loadAd is ready at once. */
 public class AdView extends TextView implements Ad {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -17,9 +17,9 @@ public class AdView extends TextView implements Ad {
         setHeight(Math.round(50 * getResources().getDisplayMetrics().density));
     }
 
-    public void a() {
+    public void loadAd() {
     }
 
-    public void b() {
+    public void destroy() {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** A full-screen ad; a() = load (reports c(ad) on the main looper), b() = destroy, c() = isLoaded, d() = show. */
+/** A full-screen ad; loadAd reports onAdLoaded on the main looper. */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
     private boolean loaded, destroyed;
@@ -17,32 +17,32 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (destroyed) return;
                 loaded = true;
-                if (listener != null) listener.c(InterstitialAd.this);
+                if (listener != null) listener.onAdLoaded(InterstitialAd.this);
             }
         });
     }
 
-    public void b() {
+    public void destroy() {
         destroyed = true;
         loaded = false;
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public boolean d() {
+    public boolean show() {
         if (!loaded) return false;
         loaded = false;
         if (listener != null) {
-            listener.a(this);
-            listener.b(this);
+            listener.onInterstitialDisplayed(this);
+            listener.onInterstitialDismissed(this);
         }
         return true;
     }

@@ -83,7 +83,7 @@ public class LocalPlayerTest {
         static int shown;
 
         @Implementation
-        protected boolean d() {
+        protected boolean show() {
             shown++;
             return true;
         }

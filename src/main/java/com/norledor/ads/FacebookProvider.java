@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.norledor.base.util.Logger;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
@@ -27,15 +28,15 @@ public class FacebookProvider extends AdProvider {
     @Override
     public void init() {
         // Reads the placement id, so it must be set before init.
-        com.facebook.ads.d_2.a(getPlacementId());
+        AdSettings.addTestDevice(getPlacementId());
     }
 
     @Override
     public void addBanner(final ViewGroup container) {
         // Added with the container's default layout params.
-        bannerAd = new AdView(activity, getBannerId(), AdSize.c);
+        bannerAd = new AdView(activity, getBannerId(), AdSize.BANNER_HEIGHT_50);
         container.addView(bannerAd);
-        bannerAd.a();
+        bannerAd.loadAd();
     }
 
     @Override
@@ -44,21 +45,21 @@ public class FacebookProvider extends AdProvider {
         interstitialAd = new InterstitialAd(activity, getInterstitialId());
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
             public void onError(Ad ad, AdError error) {
                 // Only logged; nothing is shown and no retry is made.
-                Logger.log("onError " + error.b());
+                Logger.log("onError " + error.getErrorMessage());
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Logger.log("onAdLoaded");
                 // Shows only when the caller asked for it; otherwise the ad waits for
                 // showFullScreenAd.
@@ -67,16 +68,16 @@ public class FacebookProvider extends AdProvider {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
     public void showFullScreenAd() {
-        if (interstitialAd != null && interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -84,10 +85,10 @@ public class FacebookProvider extends AdProvider {
     public void destroy() {
         if (bannerAd != null) {
             // Both the banner and the interstitial are released, when present.
-            bannerAd.b();
+            bannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
     }
 
