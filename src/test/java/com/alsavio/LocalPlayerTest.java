@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J2 to J8: the local player as a user reaches it from MainActivityPlayer. */
+/** The local player as a user reaches it from MainActivityPlayer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostMedia.Scanner.class, LocalPlayerTest.Interstitials.class},
         instrumentedPackages = "com.facebook.ads")
@@ -150,7 +150,7 @@ public class LocalPlayerTest {
     }
 
     @Test
-    public void j2_videoListNewestFirstRefreshAndEmpty() throws IOException {
+    public void videoListNewestFirstRefreshAndEmpty() throws IOException {
         shadowOf(app).grantPermissions(READ);
         video("old.mp4", 65000, 100);
         video("new.mp4", 3723000, 200);
@@ -181,7 +181,7 @@ public class LocalPlayerTest {
     }
 
     @Test
-    public void j2_permissionAskedAndDenialToasted() {
+    public void permissionAskedAndDenialToasted() {
         MainActivityPlayer main = startMain();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(READ, asked.requestedPermissions[0]);
@@ -191,7 +191,7 @@ public class LocalPlayerTest {
     }
 
     @Test
-    public void j3_deleteFromRowMenuAfterConfirm() throws IOException {
+    public void deleteFromRowMenuAfterConfirm() throws IOException {
         shadowOf(app).grantPermissions(READ);
         File file = video("clip.mp4", 5000, 100);
         video("keep.mp4", 5000, 50);
@@ -207,7 +207,7 @@ public class LocalPlayerTest {
     }
 
     @Test
-    public void j4_playerControlsAndBack() throws IOException {
+    public void playerControlsAndBack() throws IOException {
         shadowOf(app).grantPermissions(READ);
         video("clip.mp4", 65000, 100);
         PlayerActivity player = play(startMain());
@@ -239,7 +239,7 @@ public class LocalPlayerTest {
     }
 
     @Test
-    public void j4_overlayHidesAfterTimeoutOnlyWhilePlayingAndTapToggles() throws IOException {
+    public void overlayHidesAfterTimeoutOnlyWhilePlayingAndTapToggles() throws IOException {
         shadowOf(app).grantPermissions(READ);
         video("clip.mp4", 65000, 100);
         PlayerActivity player = play(startMain());
@@ -275,7 +275,7 @@ public class LocalPlayerTest {
     }
 
     @Test
-    public void j4_unplayableFileToastsAndCloses() {
+    public void unplayableFileToastsAndCloses() {
         VideoItem2 missing = new VideoItem2(1, "gone", "gone.mp4", new File(dir, "gone.mp4").getPath(), null, 0);
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
                 new Intent(app, PlayerActivity.class).putExtra("KEY_VIDEO", missing)).setup().get();
@@ -290,7 +290,7 @@ public class LocalPlayerTest {
     }
 
     @Test
-    public void j5_directoryPicksAVideoOrCancels() throws IOException {
+    public void directoryPicksAVideoOrCancels() throws IOException {
         shadowOf(app).grantPermissions(READ, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File clip = video("clip.mp4", 5000, 100);
         new File(dir, "notes.txt").createNewFile();
@@ -317,7 +317,7 @@ public class LocalPlayerTest {
     }
 
     @Test
-    public void j6_settingSwitchStoresBackgroundPlayThatThePlayerShows() {
+    public void settingSwitchStoresBackgroundPlayThatThePlayerShows() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.switch_button).performClick();
         assertTrue(SharedPrefs.getInstance().getBoolean("PLAY_BACKGROUND"));
@@ -328,7 +328,7 @@ public class LocalPlayerTest {
     }
 
     @Test
-    public void j7_drawerOpensScreensAndBackClosesIt() {
+    public void drawerOpensScreensAndBackClosesIt() {
         MainActivityPlayer main = startMain();
         clickDrawerItem(main, R.string.setting);
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -353,7 +353,7 @@ public class LocalPlayerTest {
     }
 
     @Test
-    public void j8_bannerOfServedTypeAndInterstitialEveryThirdReturn() throws IOException {
+    public void bannerOfServedTypeAndInterstitialEveryThirdReturn() throws IOException {
         shadowOf(app).grantPermissions(READ);
         video("clip.mp4", 5000, 100);
         MainActivityPlayer main = startMain();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash opens the local player once both its animation and the (refused) licence answer are in. */
+/** The splash opens the local player once both its animation and the (refused) licence answer are in. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -79,7 +79,7 @@ public class MainActivityPlayTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textView)).getText().toString();
     }
 
-    /** J9: five tabs; nothing plays (no player shown) until a video is chosen. */
+    /** Five tabs; nothing plays (no player shown) until a video is chosen. */
     @Test
     public void showsFiveTabsAndNoPlayer() {
         start();
@@ -96,7 +96,7 @@ public class MainActivityPlayTest {
         return list;
     }
 
-    /** J10: most popular 20 a page, more on scroll until a short page, at most 200, refresh, failure. */
+    /** Most popular 20 a page, more on scroll until a short page, at most 200, refresh, failure. */
     @Test
     public void topVideosPageAndRefresh() throws Exception {
         start();
@@ -135,7 +135,7 @@ public class MainActivityPlayTest {
         assertFalse(pulled.isRefreshing());
     }
 
-    /** J11: suggestions while typing, a chosen one searches, pages of 10, cache of the results for the next start. */
+    /** Suggestions while typing, a chosen one searches, pages of 10, cache of the results for the next start. */
     @Test
     public void searchSuggestsPagesAndCaches() throws Exception {
         start();
@@ -163,7 +163,7 @@ public class MainActivityPlayTest {
         assertEquals(14, cached.getAdapter().getItemCount());
     }
 
-    /** J11: an empty query or no network searches nothing; no results show the text. */
+    /** An empty query or no network searches nothing; no results show the text. */
     @Test
     public void searchSkipsEmptyTextAndNoNetworkAndShowsNoResult() throws Exception {
         start();
@@ -206,7 +206,7 @@ public class MainActivityPlayTest {
         waitFor(() -> title.equals(infoTitle()));
     }
 
-    /** J12: a tap plays the list from the row: player, history, Info, Playing (highlighted), Related. */
+    /** A tap plays the list from the row: player, history, Info, Playing (highlighted), Related. */
     @Test
     public void tappingAVideoPlaysItsList() throws Exception {
         start();
@@ -238,7 +238,7 @@ public class MainActivityPlayTest {
         waitFor(() -> related.getAdapter().getCount() > 10);
     }
 
-    /** J13: next / previous wrap at both ends, shuffle mode is stored and picks from the queue, a queue row plays. */
+    /** Next / previous wrap at both ends, shuffle mode is stored and picks from the queue, a queue row plays. */
     @Test
     public void queueControls() throws Exception {
         start();
@@ -267,7 +267,7 @@ public class MainActivityPlayTest {
         assertTrue(!fifth.getTitle().equals(infoTitle()) && titles.contains(infoTitle()));
     }
 
-    /** J14: Info's share sends the watch address of the playing video. */
+    /** Info's share sends the watch address of the playing video. */
     @Test
     public void shareSendsTheWatchAddress() throws Exception {
         start();
