@@ -123,15 +123,15 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                     }
 
                     @Override
-                    public void onNext(List<VideoItem2> videoItems2s) {
+                    public void onNext(List<VideoItem2> videos) {
                         // Results replace the rows, so a reload after a delete or a refresh lists
                         // each video once.
-                        adapter.setItems(videoItems2s);
+                        adapter.setItems(videos);
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         // The empty label shows only when the query returned no videos.
-                        emptyTextView.setVisibility(ListUtils.isEmpty(videoItems2s) ? View.VISIBLE : View.GONE);
+                        emptyTextView.setVisibility(ListUtils.isEmpty(videos) ? View.VISIBLE : View.GONE);
                         adapter.notifyDataSetChanged();
 
                     }

@@ -29,8 +29,8 @@ import java.util.List;
 public class HotVideoAdapter extends BaseRecyclerAdapter<VideoItem> {
     private OnItemClickListener<VideoItem> clickListener;
 
-    public HotVideoAdapter(Activity activity, List<VideoItem> objects, OnItemClickListener<VideoItem> clickListener) {
-        super(activity, objects);
+    public HotVideoAdapter(Activity activity, List<VideoItem> videos, OnItemClickListener<VideoItem> clickListener) {
+        super(activity, videos);
         this.clickListener = clickListener;
     }
 

@@ -63,8 +63,8 @@ public class PlaylistDetailAdapter extends BaseRecyclerAdapter<VideoItem>
     TextView durationTextView;
 
     @Override
-    protected void bind(Object obj) {
-      bindVideo((VideoItem) obj);
+    protected void bind(Object item) {
+      bindVideo((VideoItem) item);
     }
 
     public MyViewHolder(View itemView) {
@@ -79,11 +79,11 @@ public class PlaylistDetailAdapter extends BaseRecyclerAdapter<VideoItem>
       });
     }
 
-    protected void bindVideo(VideoItem bean) {
-      title.setText(bean.getTitle());
-      ImageLoader.getInstance().displayImage(bean.getThumbnailURL(), imageView);
-      publisher.setText(bean.getChannelName());
-      durationTextView.setText(bean.getDuration());
+    protected void bindVideo(VideoItem video) {
+      title.setText(video.getTitle());
+      ImageLoader.getInstance().displayImage(video.getThumbnailURL(), imageView);
+      publisher.setText(video.getChannelName());
+      durationTextView.setText(video.getDuration());
     }
 
     @OnClick(R.id.removeBtn)

@@ -54,11 +54,11 @@ public class RelatedVideoAdapter extends BaseListAdapter<VideoItem>
     public void bindData(int position)
     {
       // Every field is set on each bind, so a reused row never keeps text from an earlier video.
-      VideoItem bean = getItem(position);
-      title.setText(bean.getTitle());
-      ImageLoader.getInstance().displayImage(bean.getThumbnailURL(), imageView);
-      publisher.setText(bean.getChannelName());
-      durationTextView.setText(bean.getDuration());
+      VideoItem video = getItem(position);
+      title.setText(video.getTitle());
+      ImageLoader.getInstance().displayImage(video.getThumbnailURL(), imageView);
+      publisher.setText(video.getChannelName());
+      durationTextView.setText(video.getDuration());
     }
   }
 }

@@ -53,9 +53,9 @@ public class SuggestionAdapter extends BaseRecyclerAdapter<String>
     TextView textView;
 
     @Override
-    protected void bind(Object obj)
+    protected void bind(Object item)
     {
-      bindText((String) obj);
+      bindText((String) item);
     }
 
     public ViewHolder(View itemView)
@@ -71,10 +71,10 @@ public class SuggestionAdapter extends BaseRecyclerAdapter<String>
       });
     }
 
-    protected void bindText(String bean)
+    protected void bindText(String text)
     {
       // The string is shown exactly as given, with no trimming or formatting.
-      textView.setText(bean);
+      textView.setText(text);
     }
   }
 }

@@ -111,7 +111,7 @@ public class PlaylistHelper {
                 .inputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                 .input(R.string.add_new_playlist_hint, 0, false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void onInput(MaterialDialog dialog1, CharSequence input) {
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
                         String playlistName = input.toString().trim();
                         // Input that is blank after trimming creates nothing.
                         if (!TextUtils.isEmpty(playlistName)) {
@@ -136,7 +136,7 @@ public class PlaylistHelper {
                         DatabaseManager.getInstance(
                                 activity).getDaoSession()
                                 .getPlaylistDao();
-                VideoPlaylistDao playlistVideDao =
+                VideoPlaylistDao videoPlaylistDao =
                         DatabaseManager.getInstance(
                                 activity).getDaoSession()
                                 .getVideoPlaylistDao();
@@ -150,7 +150,7 @@ public class PlaylistHelper {
                 VideoPlaylist playlistVideo = new VideoPlaylist();
                 playlistVideo.setVideoId(item.getId());
                 playlistVideo.setPlaylistId(playlistID);
-                playlistVideDao.insert(playlistVideo);
+                videoPlaylistDao.insert(playlistVideo);
 
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_RELOAD_PLAYLIST"));
             }

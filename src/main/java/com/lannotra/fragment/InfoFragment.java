@@ -111,13 +111,13 @@ public class InfoFragment extends BaseFragment {
     @OnClick(R.id.shareBtn)
     public void onShareClick() {
         if (video != null) {
-            Intent i = new Intent();
-            i.setAction(Intent.ACTION_SEND);
-            i.putExtra(Intent.EXTRA_SUBJECT, "Watch \"" + video.getTitle() + "\" on YouTube");
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Watch \"" + video.getTitle() + "\" on YouTube");
             // The link is built from the video's id, so getId must hold the watch id.
-            i.putExtra(Intent.EXTRA_TEXT, "http://www.youtube.com/watch?v=" + video.getId());
-            i.setType("text/plain");
-            getActivity().startActivity(i);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "http://www.youtube.com/watch?v=" + video.getId());
+            shareIntent.setType("text/plain");
+            getActivity().startActivity(shareIntent);
         }
     }
 }

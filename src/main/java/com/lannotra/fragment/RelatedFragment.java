@@ -206,8 +206,8 @@ public class RelatedFragment extends BaseFragment implements SwipeRefreshLayout.
 	/**
 	 * true inflates and adds the load-more footer; false removes it and nulls footerView.
 	 */
-	private void setLoadingFooter(boolean isPre) {
-		if (isPre) {
+	private void setLoadingFooter(boolean show) {
+		if (show) {
 			footerView = getActivity().getLayoutInflater()
 					.inflate(R.layout.item_load_more, null);
 			listView.addFooterView(footerView);

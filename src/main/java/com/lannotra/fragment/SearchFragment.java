@@ -129,15 +129,15 @@ public class SearchFragment extends BaseFragment implements VideoListView {
 			}
 
 			@Override
-			public boolean onQueryTextChange(String s) {
+			public boolean onQueryTextChange(String text) {
 				// An emptied query clears suggestions and stops the suggestion request; any other
 				// text asks for new suggestions.
-				if (TextUtils.isEmpty(s)) {
+				if (TextUtils.isEmpty(text)) {
 					Logger.verbose("isEmpty");
 					suggestionAdapter.clear();
 					searchPresenter.stopSuggestions();
 				} else {
-					searchPresenter.startSuggestions(activity, s);
+					searchPresenter.startSuggestions(activity, text);
 				}
 				return true;
 			}

@@ -50,12 +50,12 @@ public class SearchPresenter {
 
     /** Loads the next page of the current search. */
     public void loadVideos() {
-        final String q = query;
+        final String currentQuery = query;
         final int round = searchRound;
         Observable.fromCallable(new Callable<List<VideoItem>>() {
             @Override
             public List<VideoItem> call() throws IOException {
-                return client.searchVideos(q);
+                return client.searchVideos(currentQuery);
             }
         }).subscribeOn(worker)
                 .observeOn(AndroidSchedulers.mainThread())

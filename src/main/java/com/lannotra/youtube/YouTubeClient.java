@@ -102,9 +102,9 @@ public class YouTubeClient {
         List<VideoItem> videos = new ArrayList<>();
         if (ids == null || ids.isEmpty()) return videos;
         Details details = get("youtube/videos?id=" + encode(android.text.TextUtils.join(",", ids)), Details.class);
-        for (Item i : details.items) {
-            videos.add(new VideoItem(i.id, i.title, i.description, i.thumbnail, i.channelTitle,
-                    LongEncoder.encode(i.durationSeconds * 1000L), i.publishedAt, i.viewCount, i.likeCount, i.dislikeCount, 0));
+        for (Item item : details.items) {
+            videos.add(new VideoItem(item.id, item.title, item.description, item.thumbnail, item.channelTitle,
+                    LongEncoder.encode(item.durationSeconds * 1000L), item.publishedAt, item.viewCount, item.likeCount, item.dislikeCount, 0));
         }
         return videos;
     }

@@ -34,31 +34,31 @@ public class VideoFileAdapter extends com.nononsenseapps.filepicker.FilePickerFr
     }
 
     @Override
-    public int getItemViewType(int i, File file) {
+    public int getItemViewType(int position, File file) {
         if (isVideoFile(file) && isCheckable(file)) {
             // Row type 11 must match the case in the view holder factory below, or the row falls
             // back to the default layout.
             return 11; // selectable image
         } else {
-            return super.getItemViewType(i, file);
+            return super.getItemViewType(position, file);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        switch (i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
             case 11:
                 return new CheckableViewHolder(LayoutInflater.from(getActivity())
                         .inflate(R.layout.listitem_image_checkable, viewGroup, false));
             default:
-                return super.onCreateViewHolder(viewGroup, i);
+                return super.onCreateViewHolder(viewGroup, viewType);
         }
     }
 
     @Override
-    public void onBindViewHolder(DirViewHolder basePickHolder, int i, File file) {
-        super.onBindViewHolder(basePickHolder, i, file);
-        int type = getItemViewType(i, file);
+    public void onBindViewHolder(DirViewHolder basePickHolder, int position, File file) {
+        super.onBindViewHolder(basePickHolder, position, file);
+        int type = getItemViewType(position, file);
 
         // Type 12 comes from the superclass. Both types show the thumbnail view and load the file
         // into it.
