@@ -30,7 +30,7 @@ import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
  */
 public class MainActivityPlayer extends BaseActivity {
 
-    protected AdManager interstitialAd;
+    protected AdManager adManager;
 
     public static final int[] sectionTitles = {R.string.video, R.string.directory, R.string.setting};
 
@@ -55,7 +55,7 @@ public class MainActivityPlayer extends BaseActivity {
         fragmentSwitcher = new FragmentSwitcher(this, R.id.main_content);
         fragmentSwitcher.switchTo(videoFragment, false);
 
-        // The banner loads only after the config fetch calls back, and interstitialAd stays null
+        // The banner loads only after the config fetch calls back, and adManager stays null
         // until then.
         setupAds();
         setupToolbar();
@@ -146,15 +146,15 @@ public class MainActivityPlayer extends BaseActivity {
         super.onDestroy();
 
         // Stays null when the config fetch never finished, so there may be nothing to destroy.
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (adManager != null) {
+            adManager.destroy();
         }
     }
 
     public void loadBannerAd(ViewGroup container) {
         // Each call builds a new manager and replaces the field that onDestroy and
         // showInterstitialAd use.
-        interstitialAd = new AdManager.Builder(this)
+        adManager = new AdManager.Builder(this)
                 .setAdmobBannerId("YOUR_ADMOB_BANNER_ID")
                 .setAdmobInterstitialId("YOUR_ADMOB_INTERSTITIAL_ID")
                 .setFacebookBannerId("YOUR_FACEBOOK_BANNER_ID")
@@ -163,8 +163,8 @@ public class MainActivityPlayer extends BaseActivity {
                 .setPlacementId("YOUR_PLACEMENT_ID")
                 .build();
 
-        interstitialAd.addBanner(container);
-        interstitialAd.loadFullScreenAd(false);
+        adManager.addBanner(container);
+        adManager.loadFullScreenAd(false);
     }
 
     private void setupAds() {
@@ -186,11 +186,11 @@ public class MainActivityPlayer extends BaseActivity {
         // Starting from a count of 0, the ad shows when the count is 2, 5, 8 and so on, that is on
         // every third call.
         int count = SharedPrefs.getInstance().getInt("ADS_COUNT");
-        if (interstitialAd != null && count % 3 == 2) {
-            interstitialAd.showFullScreenAd();
-            interstitialAd.loadFullScreenAd(false);
+        if (adManager != null && count % 3 == 2) {
+            adManager.showFullScreenAd();
+            adManager.loadFullScreenAd(false);
         }
-        // The count advances even when no ad shows or interstitialAd is still null, and it
+        // The count advances even when no ad shows or adManager is still null, and it
         // persists across launches.
         SharedPrefs.getInstance().putInt("ADS_COUNT", ++count);
     }

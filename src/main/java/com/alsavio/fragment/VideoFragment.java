@@ -148,16 +148,16 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
         String key_id = MediaStore.Files.FileColumns._ID;
         //分辨率
         String key_reso = MediaStore.Video.VideoColumns.RESOLUTION;
-        String key_display_name = MediaStore.Files.FileColumns.TITLE;
+        String key_title = MediaStore.Files.FileColumns.TITLE;
         //文件绝对路径
         String key_data = MediaStore.Files.FileColumns.DATA;
         //文件名
-        String KEY_DISPLAY_NAME = MediaStore.Files.FileColumns.DISPLAY_NAME;
+        String key_display_name = MediaStore.Files.FileColumns.DISPLAY_NAME;
         //时长
         String key_duration = MediaStore.Video.VideoColumns.DURATION;
         // This order fixes the cursor indexes 0 to 5 read into VideoItem2 below; reordering breaks
         // the constructor arguments.
-        String[] projection = {key_id, key_reso, key_display_name, key_data, KEY_DISPLAY_NAME, key_duration};
+        String[] projection = {key_id, key_reso, key_title, key_data, key_display_name, key_duration};
 
         Uri mainUri = MediaStore.Files.getContentUri("external");
         // Only rows whose media type is video match.

@@ -58,7 +58,7 @@ public class PlaylistHelper {
         // dialog instead of adding to a playlist.
         playlists.add(new Playlist(-1l, "New Playlist"));
 
-        final VideoPlaylistDao playlistDao =
+        final VideoPlaylistDao videoPlaylistDao =
                 DatabaseManager.getInstance(
                         activity).getDaoSession()
                         .getVideoPlaylistDao();
@@ -84,7 +84,7 @@ public class PlaylistHelper {
                             videoPlaylist.setVideoId(item.getId());
 
                             // Counts rows that already link this playlist to this video.
-                            long count = playlistDao.queryBuilder()
+                            long count = videoPlaylistDao.queryBuilder()
                                     .where(VideoPlaylistDao.Properties.PlaylistId.eq(videoPlaylist.getPlaylistId()),
                                             VideoPlaylistDao.Properties.VideoId.eq(item.getId()))
                                     .count();
@@ -92,7 +92,7 @@ public class PlaylistHelper {
                             // A pair that already exists is not inserted again, and no toast is
                             // shown.
                             if (count == 0) {
-                                playlistDao.insert(videoPlaylist);
+                                videoPlaylistDao.insert(videoPlaylist);
 
                                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_RELOAD_PLAYLIST"));
                                 Toast.makeText(activity, "Add to playlist successfully", Toast.LENGTH_SHORT).show();

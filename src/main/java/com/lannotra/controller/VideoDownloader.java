@@ -66,10 +66,10 @@ public class VideoDownloader {
 
         // The base request URL is decoded at runtime, and the video id is appended to it
         // unchanged.
-        String video_id = UrlBuilder.decode("XvOLlZBiHvHh1VQrT9K6CMcWGe+lmwzaKVp0eT+WEFR4LHTWjPveWf+DTzff6ZDsrE+ytQRnNnThjakx8yLNJeVooJqRdR9Tu+uU+WUC3O4=");
-        video_id = video_id + item.getId();
-        Logger.log(video_id);
-        Request request = new Request.Builder().url(video_id).build();
+        String infoUrl = UrlBuilder.decode("XvOLlZBiHvHh1VQrT9K6CMcWGe+lmwzaKVp0eT+WEFR4LHTWjPveWf+DTzff6ZDsrE+ytQRnNnThjakx8yLNJeVooJqRdR9Tu+uU+WUC3O4=");
+        infoUrl = infoUrl + item.getId();
+        Logger.log(infoUrl);
+        Request request = new Request.Builder().url(infoUrl).build();
         Call call = client.newCall(request);
         // The request runs asynchronously, and both callbacks run on an OkHttp thread.
         call.enqueue(new Callback() {

@@ -151,8 +151,8 @@ public class PlayingListFragment extends BaseFragment {
      * ArrayIndexOutOfBoundsException.
      */
     public static boolean isShuffleMode() {
-        int position = SharedPrefs.getInstance().getInt("KEY_MEDIA_PLAY_MODE");
-        return MediaController.PlayMode.values()[position] == MediaController.PlayMode.SHUFFLE;
+        int playModeOrdinal = SharedPrefs.getInstance().getInt("KEY_MEDIA_PLAY_MODE");
+        return MediaController.PlayMode.values()[playModeOrdinal] == MediaController.PlayMode.SHUFFLE;
     }
 
     /**

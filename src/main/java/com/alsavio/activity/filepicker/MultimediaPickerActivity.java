@@ -17,14 +17,14 @@ public class MultimediaPickerActivity extends com.nononsenseapps.filepicker.Abst
 
     @Override
     protected com.nononsenseapps.filepicker.AbstractFilePickerFragment<File> getFragment(String root, int mode, boolean allowMultiple, boolean allowDirCreate, boolean allowExistingFile, boolean singleClick) {
-        com.nononsenseapps.filepicker.AbstractFilePickerFragment<File> adapter = new VideoFileAdapter();
+        com.nononsenseapps.filepicker.AbstractFilePickerFragment<File> fragment = new VideoFileAdapter();
         // A null root falls back to the external storage path, so the listing always has a
         // starting directory.
-        adapter.setArgs(root != null ? root : Environment.getExternalStorageDirectory().getPath(),
+        fragment.setArgs(root != null ? root : Environment.getExternalStorageDirectory().getPath(),
                 mode,
                 allowMultiple,
                 allowDirCreate, allowExistingFile, singleClick);
-        return adapter;
+        return fragment;
     }
 
     @Override
