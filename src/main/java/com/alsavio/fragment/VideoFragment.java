@@ -74,7 +74,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
             public void onItemClick(int position, VideoItem2 video) {
                 // Request code 100 is sent from the activity, so the result reaches the activity's
                 // onActivityResult, not this fragment's.
-                VideoItem2 clickedVideo = (VideoItem2) adapter.getItem(position);
+                VideoItem2 clickedVideo = adapter.getItem(position);
                 Intent intent = new Intent(activity, PlayerActivity.class);
                 intent.putExtra("KEY_VIDEO", clickedVideo);
                 activity.startActivityForResult(intent, 100);
