@@ -92,7 +92,7 @@ public class PlaylistDetailAdapter extends BaseRecyclerAdapter<VideoItem>
       // database delete runs on a background thread.
       final VideoItem video = getItem(getAdapterPosition());
       removeItem(video);
-      Thread thread = new Thread(new Runnable() {
+      new Thread(new Runnable() {
         @Override
         public void run() {
           removeVideoFromPlaylist(video.getId(), playlistId);
@@ -100,8 +100,7 @@ public class PlaylistDetailAdapter extends BaseRecyclerAdapter<VideoItem>
           // updated data.
           LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_RELOAD_PLAYLIST"));
         }
-      });
-      thread.start();
+      }).start();
     }
   }
 
