@@ -12,6 +12,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -110,7 +111,7 @@ public class LocalPlayerTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[16]);
         }
-        media.add(name, file, durationMs, dateAdded, 3);
+        media.add(name, file, durationMs, dateAdded, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + durationMs);
         return file;
     }
@@ -154,8 +155,8 @@ public class LocalPlayerTest {
         shadowOf(app).grantPermissions(READ);
         video("old.mp4", 65000, 100);
         video("new.mp4", 3723000, 200);
-        media.add("song.mp3", new File(dir, "song.mp3"), 1000, 300, 2);
-        media.add("unscanned.mp4", new File(dir, "unscanned.mp4"), null, 50, 3);
+        media.add("song.mp3", new File(dir, "song.mp3"), 1000, 300, MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO);
+        media.add("unscanned.mp4", new File(dir, "unscanned.mp4"), null, 50, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
         MainActivityPlayer main = startMain();
         RecyclerView list = list(main, 3);
         assertEquals("new", text(list.getChildAt(0), R.id.song_title));

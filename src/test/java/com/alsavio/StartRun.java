@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -50,8 +51,8 @@ public class StartRun {
             HostMedia media = HostMedia.install();
             File dir = Environment.getExternalStorageDirectory();
             dir.mkdirs();
-            media.add("Holiday.mp4", new File(dir, "Holiday.mp4"), 65000, 200, 3);
-            media.add("Concert.mkv", new File(dir, "Concert.mkv"), 3723000, 100, 3);
+            media.add("Holiday.mp4", new File(dir, "Holiday.mp4"), 65000, 200, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+            media.add("Concert.mkv", new File(dir, "Concert.mkv"), 3723000, 100, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity front = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())

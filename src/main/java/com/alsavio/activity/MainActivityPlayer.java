@@ -23,6 +23,7 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.mikepenz.materialdrawer.model.DividerDrawerItem;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.nononsenseapps.filepicker.AbstractFilePickerActivity;
 
 /**
  * setting drawerLayout for
@@ -107,7 +108,7 @@ public class MainActivityPlayer extends BaseActivity {
                                     directoryIntent.setAction(Intent.ACTION_GET_CONTENT);
                                     // Extras use the picker's own string keys; the start path is
                                     // the root of external storage.
-                                    directoryIntent.putExtra("nononsense.intent.MODE", 0);
+                                    directoryIntent.putExtra("nononsense.intent.MODE", AbstractFilePickerActivity.MODE_FILE);
                                     directoryIntent.putExtra("nononsense.intent.START_PATH", Environment.getExternalStorageDirectory().getPath());
                                     startActivity(directoryIntent);
                                     return false;

@@ -39,13 +39,13 @@ public final class FullScreenHelper {
     public FullScreenHelper(Activity activity, int mode, int options, FullScreenCallback callback) {
         // Picks the newest implementation the API level allows; each subclass adds the flags of
         // its own level to those of its parent.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             implementation = new KitKatFullScreen(activity, mode, options, callback);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             implementation = new JellyBeanFullScreen(activity, mode, options, callback);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             implementation = new IcsFullScreen(activity, mode, options, callback);
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             implementation = new HoneycombFullScreen(activity, mode, options, callback);
         } else {
             implementation = new LegacyFullScreen(activity, mode, options, callback);

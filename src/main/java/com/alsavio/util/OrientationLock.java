@@ -31,7 +31,7 @@ public class OrientationLock {
         // Read before the change so unlock() puts back exactly this request.
         savedOrientation = activity.getRequestedOrientation();
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         } else {
             // Code 100 falls to the default branch of orientationFor, which pins the orientation
@@ -128,7 +128,7 @@ public class OrientationLock {
 
         int rotation = 0;
 
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 
             try {
                 // Looked up by reflection; display.getOrientation below covers API levels under 8.

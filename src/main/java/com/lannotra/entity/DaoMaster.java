@@ -11,8 +11,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class DaoMaster extends AbstractDaoMaster {
     /**
-     * Both OpenHelper constructors and the DaoMaster constructor pass the literal 1, not this
-     * constant, so a schema change must update all of them together.
+     * Both OpenHelper constructors and the DaoMaster constructor pass this constant.
      */
     public static final int SCHEMA_VERSION = 1;
 
@@ -40,11 +39,11 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
-            super(context, name, 1);
+            super(context, name, SCHEMA_VERSION);
         }
 
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory, 1);
+            super(context, name, factory, SCHEMA_VERSION);
         }
 
         /**
@@ -64,7 +63,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(Database db) {
         // Every DAO that DaoSession looks up in daoConfigMap must be registered here. A missing
         // one makes that lookup return null.
-        super(db, 1);
+        super(db, SCHEMA_VERSION);
         registerDaoClass(DownloadVideoDao.class);
         registerDaoClass(PlaylistDao.class);
         registerDaoClass(VideoItemDao.class);

@@ -32,6 +32,7 @@ import com.lannotra.util.StorageUtils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.marysanchez.floatingtube.player.R;
+import com.marysanchez.floatingtube.stub.VideoFileService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,7 +126,7 @@ public class DownloadTest {
         DownloadVideo done = row(rows().get(0));
         File file = new File(StorageUtils.getDownloadDirectory(), done.getId() + ".mp4");
         assertEquals(file.getPath(), done.getLocalPath());
-        assertEquals(300 * 1024, file.length());
+        assertEquals(VideoFileService.FILE_SIZE, file.length());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getPath()));
 
         ui.row(ui.list(), 0).performClick();
