@@ -20,11 +20,11 @@ public class VideoFileService {
     /** Size of a served file. */
     public static final int FILE_SIZE = 300 * 1024;
 
-    public static void handle(AppServer s, HttpExchange ex, String rest) throws IOException {
+    public static void handle(AppServer server, HttpExchange ex, String rest) throws IOException {
         boolean file = rest.endsWith(".mp4");
         String id = file ? rest.substring(0, rest.length() - 4) : rest;
         if (VideoService.find(id) == null) {
-            s.send(ex, 404, "{\"error\":\"unknown video\"}");
+            server.send(ex, 404, "{\"error\":\"unknown video\"}");
         } else if (file) {
             byte[] body = new byte[FILE_SIZE];
             new Random(id.hashCode()).nextBytes(body);
@@ -37,16 +37,16 @@ public class VideoFileService {
             int end = !ranged || m.group(1).isEmpty() || m.group(2).isEmpty() ? FILE_SIZE - 1 : Math.min(Integer.parseInt(m.group(2)), FILE_SIZE - 1);
             if (start >= FILE_SIZE) {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + FILE_SIZE);
-                s.send(ex, 416, "{\"error\":\"range not satisfiable\"}");
+                server.send(ex, 416, "{\"error\":\"range not satisfiable\"}");
             } else if (!ranged || start > end) {
-                s.send(ex, 200, "video/mp4", body);
+                server.send(ex, 200, "video/mp4", body);
             } else {
                 ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + FILE_SIZE);
-                s.send(ex, 206, "video/mp4", Arrays.copyOfRange(body, start, end + 1));
+                server.send(ex, 206, "video/mp4", Arrays.copyOfRange(body, start, end + 1));
             }
         } else {
-            s.send(ex, 200, "{\"filename\":" + VideoService.json(id + ".mp4") + ",\"url\":"
-                    + VideoService.json(s.url() + "/" + VIDEO_INFO + id + ".mp4") + "}");
+            server.send(ex, 200, "{\"filename\":" + VideoService.json(id + ".mp4") + ",\"url\":"
+                    + VideoService.json(server.url() + "/" + VIDEO_INFO + id + ".mp4") + "}");
         }
     }
 }

@@ -102,7 +102,7 @@ public class VideoService {
         return out;
     }
 
-    private static void sendPage(AppServer s, HttpExchange ex, List<Video> all) throws IOException {
+    private static void sendPage(AppServer server, HttpExchange ex, List<Video> all) throws IOException {
         Map<String, String> q = query(ex);
         int from = Integer.parseInt(q.getOrDefault("pageToken", "0"));
         int size = Integer.parseInt(q.getOrDefault("maxResults", "10"));
@@ -111,34 +111,34 @@ public class VideoService {
         for (int i = from; i < to; i++) sb.append(i > from ? "," : "").append(json(all.get(i).id));
         sb.append("]");
         if (to < all.size()) sb.append(",\"nextPageToken\":\"").append(to).append("\"");
-        s.send(ex, 200, sb.append("}").toString());
+        server.send(ex, 200, sb.append("}").toString());
     }
 
     /** {@code youtube/search?q=..}: videos sharing words with the query. */
-    public static void search(AppServer s, HttpExchange ex, String rest) throws IOException {
+    public static void search(AppServer server, HttpExchange ex, String rest) throws IOException {
         List<String> asked = words(query(ex).getOrDefault("q", ""));
-        sendPage(s, ex, ranked(v -> count(v.words, asked)));
+        sendPage(server, ex, ranked(v -> count(v.words, asked)));
     }
 
     /** {@code youtube/popular}: every video, most viewed first. */
-    public static void popular(AppServer s, HttpExchange ex, String rest) throws IOException {
-        sendPage(s, ex, ranked(v -> 1));
+    public static void popular(AppServer server, HttpExchange ex, String rest) throws IOException {
+        sendPage(server, ex, ranked(v -> 1));
     }
 
     /** {@code youtube/related?id=..}: other videos of the same channel or sharing title words. */
-    public static void related(AppServer s, HttpExchange ex, String rest) throws IOException {
+    public static void related(AppServer server, HttpExchange ex, String rest) throws IOException {
         Video of = find(query(ex).get("id"));
         if (of == null) {
-            s.send(ex, 404, "{\"error\":\"no such video\"}");
+            server.send(ex, 404, "{\"error\":\"no such video\"}");
             return;
         }
         List<String> titleWords = words(of.title);
-        sendPage(s, ex, ranked(v -> v == of ? 0
+        sendPage(server, ex, ranked(v -> v == of ? 0
                 : (v.channel.equals(of.channel) ? 2 : 0) + 3 * count(words(v.title), titleWords)));
     }
 
     /** {@code youtube/videos?id=a,b}: details of the known ids, in the order asked. */
-    public static void videos(AppServer s, HttpExchange ex, String rest) throws IOException {
+    public static void videos(AppServer server, HttpExchange ex, String rest) throws IOException {
         StringBuilder sb = new StringBuilder("{\"items\":[");
         boolean first = true;
         for (String id : query(ex).getOrDefault("id", "").split(",")) {
@@ -148,7 +148,7 @@ public class VideoService {
                     .append(",\"title\":").append(json(v.title))
                     .append(",\"description\":").append(json(v.description))
                     .append(",\"channelTitle\":").append(json(v.channel))
-                    .append(",\"thumbnail\":").append(json(s.url() + "/youtube/thumbnail/" + v.id))
+                    .append(",\"thumbnail\":").append(json(server.url() + "/youtube/thumbnail/" + v.id))
                     .append(",\"durationSeconds\":").append(v.seconds)
                     .append(",\"publishedAt\":").append(json(v.published))
                     .append(",\"viewCount\":").append(v.views)
@@ -156,11 +156,11 @@ public class VideoService {
                     .append(",\"dislikeCount\":").append(v.dislikes).append("}");
             first = false;
         }
-        s.send(ex, 200, sb.append("]}").toString());
+        server.send(ex, 200, sb.append("]}").toString());
     }
 
     /** {@code youtube/suggest?q=..}: up to 10 lower-case titles with a word starting with the text. */
-    public static void suggest(AppServer s, HttpExchange ex, String rest) throws IOException {
+    public static void suggest(AppServer server, HttpExchange ex, String rest) throws IOException {
         String prefix = query(ex).getOrDefault("q", "").toLowerCase(Locale.ROOT).trim();
         List<String> out = new ArrayList<>();
         for (Video v : ranked(v -> 1)) {
@@ -170,27 +170,27 @@ public class VideoService {
                 out.add(json(title));
             }
         }
-        s.send(ex, 200, "[" + String.join(",", out) + "]");
+        server.send(ex, 200, "[" + String.join(",", out) + "]");
     }
 
     /** {@code youtube/thumbnail/<id>}: a plain coloured PNG, one colour per channel. */
-    public static void thumbnail(AppServer s, HttpExchange ex, String rest) throws IOException {
+    public static void thumbnail(AppServer server, HttpExchange ex, String rest) throws IOException {
         Video v = find(rest);
         BufferedImage img = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
         int rgb = v == null ? 0x888888 : Color.HSBtoRGB((v.channel.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
         for (int x = 0; x < 64; x++) for (int y = 0; y < 36; y++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
-        s.send(ex, v == null ? 404 : 200, "image/png", out.toByteArray());
+        server.send(ex, v == null ? 404 : 200, "image/png", out.toByteArray());
     }
 
     /** {@code youtube/embed/<id>}: the plain stand-in for the video host's web player. */
-    public static void embed(AppServer s, HttpExchange ex, String rest) throws IOException {
+    public static void embed(AppServer server, HttpExchange ex, String rest) throws IOException {
         Video v = find(rest);
         String html = "<html><body style=\"background:#000;color:#fff\"><p>"
                 + (v == null ? "Unknown video" : escape(v.title) + " (" + escape(v.channel) + ")")
                 + "</p></body></html>";
-        s.send(ex, v == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        server.send(ex, v == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     static Video find(String id) throws IOException {

@@ -90,9 +90,9 @@ public class MainActivityPlayTest {
         assertTrue(activity.findViewById(R.id.playerLayout).getVisibility() != View.VISIBLE);
     }
 
-    private static List<VideoItem> videos(int n) {
+    private static List<VideoItem> videos(int count) {
         List<VideoItem> list = new ArrayList<>();
-        for (int i = 0; i < n; i++) list.add(OnlineUi.video("x" + i, 0));
+        for (int i = 0; i < count; i++) list.add(OnlineUi.video("x" + i, 0));
         return list;
     }
 
@@ -186,8 +186,8 @@ public class MainActivityPlayTest {
         waitFor(() -> noResult.getVisibility() == View.VISIBLE);
     }
 
-    private android.support.v4.app.Fragment page(int i) {
-        return OnlineUi.item((ViewPager) activity.findViewById(R.id.playerPager), i);
+    private android.support.v4.app.Fragment page(int position) {
+        return OnlineUi.item((ViewPager) activity.findViewById(R.id.playerPager), position);
     }
 
     private String infoTitle() {

@@ -134,8 +134,8 @@ public class HistoryPlaylistTest {
         press(DialogAction.POSITIVE);
     }
 
-    private long links(Playlist p) {
-        return db.getVideoPlaylistDao().queryBuilder().where(VideoPlaylistDao.Properties.PlaylistId.eq(p.getId())).count();
+    private long links(Playlist playlist) {
+        return db.getVideoPlaylistDao().queryBuilder().where(VideoPlaylistDao.Properties.PlaylistId.eq(playlist.getId())).count();
     }
 
     private void typeAndOk(String text) {
