@@ -58,7 +58,7 @@ public class PlaylistHelper {
         // dialog instead of adding to a playlist.
         playlists.add(new Playlist(-1l, "New Playlist"));
 
-        final VideoPlaylistDao playlistDao =
+        final VideoPlaylistDao videoPlaylistDao =
                 DatabaseManager.getInstance(
                         activity).getDaoSession()
                         .getVideoPlaylistDao();
@@ -84,7 +84,7 @@ public class PlaylistHelper {
                             videoPlaylist.setVideoId(item.getId());
 
                             // Counts rows that already link this playlist to this video.
-                            long count = playlistDao.queryBuilder()
+                            long count = videoPlaylistDao.queryBuilder()
                                     .where(VideoPlaylistDao.Properties.PlaylistId.eq(videoPlaylist.getPlaylistId()),
                                             VideoPlaylistDao.Properties.VideoId.eq(item.getId()))
                                     .count();
@@ -92,7 +92,7 @@ public class PlaylistHelper {
                             // A pair that already exists is not inserted again, and no toast is
                             // shown.
                             if (count == 0) {
-                                playlistDao.insert(videoPlaylist);
+                                videoPlaylistDao.insert(videoPlaylist);
 
                                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_RELOAD_PLAYLIST"));
                                 Toast.makeText(activity, "Add to playlist successfully", Toast.LENGTH_SHORT).show();
@@ -111,7 +111,7 @@ public class PlaylistHelper {
                 .inputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                 .input(R.string.add_new_playlist_hint, 0, false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void onInput(MaterialDialog dialog1, CharSequence input) {
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
                         String playlistName = input.toString().trim();
                         // Input that is blank after trimming creates nothing.
                         if (!TextUtils.isEmpty(playlistName)) {
@@ -136,7 +136,7 @@ public class PlaylistHelper {
                         DatabaseManager.getInstance(
                                 activity).getDaoSession()
                                 .getPlaylistDao();
-                VideoPlaylistDao playlistVideDao =
+                VideoPlaylistDao videoPlaylistDao =
                         DatabaseManager.getInstance(
                                 activity).getDaoSession()
                                 .getVideoPlaylistDao();
@@ -150,7 +150,7 @@ public class PlaylistHelper {
                 VideoPlaylist playlistVideo = new VideoPlaylist();
                 playlistVideo.setVideoId(item.getId());
                 playlistVideo.setPlaylistId(playlistID);
-                playlistVideDao.insert(playlistVideo);
+                videoPlaylistDao.insert(playlistVideo);
 
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_RELOAD_PLAYLIST"));
             }
