@@ -28,11 +28,12 @@ import com.alsavio.playback.ExoRendererBuilder;
 import com.alsavio.util.LongEncoder;
 import com.alsavio.util.OrientationLock;
 import com.google.android.exoplayer.AspectRatioFrameLayout;
+import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.MediaCodecTrackRenderer.DecoderInitializationException;
+import com.google.android.exoplayer.MediaCodecUtil.DecoderQueryException;
 import com.google.android.exoplayer.d.e_2;
-import com.google.android.exoplayer.h_2;
 import com.google.android.exoplayer.i.q;
 import com.google.android.exoplayer.i.x;
-import com.google.android.exoplayer.p;
 import com.marysanchez.floatingtube.player.R;
 
 /**
@@ -331,22 +332,22 @@ public class PlayerActivity extends Activity
             errorString = getString(x.a < 18 ? R.string.error_drm_not_supported
                     : eventSourceException.a == 1
                     ? R.string.error_drm_unsupported_scheme : R.string.error_drm_unknown);
-        } else if (e instanceof h_2 && e.getCause() instanceof p.a_2) {
-            p.a_2 decoderInitializationException =
-                    (p.a_2) e.getCause();
-            if (decoderInitializationException.c == null) {
-                if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer.q.b_2) {
+        } else if (e instanceof ExoPlaybackException && e.getCause() instanceof DecoderInitializationException) {
+            DecoderInitializationException decoderInitializationException =
+                    (DecoderInitializationException) e.getCause();
+            if (decoderInitializationException.decoderName == null) {
+                if (decoderInitializationException.getCause() instanceof DecoderQueryException) {
                     errorString = getString(R.string.error_querying_decoders);
-                } else if (decoderInitializationException.b) {
+                } else if (decoderInitializationException.secureDecoderRequired) {
                     errorString = getString(R.string.error_no_secure_decoder,
-                            decoderInitializationException.a);
+                            decoderInitializationException.mimeType);
                 } else {
                     errorString = getString(R.string.error_no_decoder,
-                            decoderInitializationException.a);
+                            decoderInitializationException.mimeType);
                 }
             } else {
                 errorString = getString(R.string.error_instantiating_decoder,
-                        decoderInitializationException.c);
+                        decoderInitializationException.decoderName);
             }
         } else {
             // Unmatched errors toast and close; errorString stays null, so no second toast

@@ -4,17 +4,18 @@ import android.media.MediaCodec;
 import android.os.Handler;
 import android.view.Surface;
 
-import com.google.android.exoplayer.aa;
+import com.google.android.exoplayer.CodecCounters;
+import com.google.android.exoplayer.DummyTrackRenderer;
+import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecTrackRenderer;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.TimeRange;
+import com.google.android.exoplayer.TrackRenderer;
 import com.google.android.exoplayer.b.f;
 import com.google.android.exoplayer.b.i;
-import com.google.android.exoplayer.g_2;
-import com.google.android.exoplayer.h_2;
 import com.google.android.exoplayer.i.q;
-import com.google.android.exoplayer.i_2;
-import com.google.android.exoplayer.n;
-import com.google.android.exoplayer.p;
-import com.google.android.exoplayer.r;
-import com.google.android.exoplayer.z;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -28,8 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ExoPlayerController implements
         f.a_2, com.google.android.exoplayer.c.a_2.a_3,
         com.google.android.exoplayer.f.a_2, com.google.android.exoplayer.g.f,
-        com.google.android.exoplayer.h.d_2.a_2, i_2.c_2,
-        n.a_2, r.a_2 {
+        com.google.android.exoplayer.h.d_2.a_2, ExoPlayer.Listener,
+        MediaCodecAudioTrackRenderer.EventListener, MediaCodecVideoTrackRenderer.EventListener {
 
     /**
      * A listener for callbacks associated with a player.
@@ -119,9 +120,9 @@ public class ExoPlayerController implements
         /**
          * Invoked when the audio track changes.
          * @param rendererIndex The index of the renderer.
-         * @param selectedFormat The {@link z} of the stream.
+         * @param selectedFormat The {@link TimeRange} of the stream.
          */
-        void onAudioTrackChanged(int rendererIndex, z selectedFormat);
+        void onAudioTrackChanged(int rendererIndex, TimeRange selectedFormat);
     }
 
     /**
@@ -142,7 +143,7 @@ public class ExoPlayerController implements
 
         void onAudioTrackError(com.google.android.exoplayer.a.b_2.f ex);
 
-        void onPlaybackError(p.a_2 ex);
+        void onPlaybackError(MediaCodecTrackRenderer.DecoderInitializationException ex);
     }
 
     /**
@@ -160,7 +161,7 @@ public class ExoPlayerController implements
          * Builds renderers for playback.
          *
          * @param player The player for which renderers are being built.
-         *               {@link ExoPlayerController#onRenderersBuilt(aa[], com.google.android.exoplayer.h.d_2)} should
+         *               {@link ExoPlayerController#onRenderersBuilt(TrackRenderer[], com.google.android.exoplayer.h.d_2)} should
          *               be invoked once the renderers have been built.
          */
         void buildRenderers(ExoPlayerController player);
@@ -185,7 +186,7 @@ public class ExoPlayerController implements
     private static final int RENDERER_BUILDING_STATE_BUILDING = 2;
     private static final int RENDERER_BUILDING_STATE_BUILT = 3;
 
-    private final i_2 player;
+    private final ExoPlayer player;
     private final q playerControl;
 
     private final Handler handler;
@@ -212,8 +213,8 @@ public class ExoPlayerController implements
     private int savedSelection;
 
     private Surface surface;
-    private aa renderer;
-    private com.google.android.exoplayer.c_2 codecCounters;
+    private TrackRenderer renderer;
+    private CodecCounters codecCounters;
     private i videoFormat;
     private com.google.android.exoplayer.h.d_2 bandwidthMeter;
     private MediaInfoListener infoListener;
@@ -222,8 +223,8 @@ public class ExoPlayerController implements
 
     public ExoPlayerController(RendererBuilder rendererBuilder) {
         this.rendererBuilder = rendererBuilder;
-        this.player = i_2.b_2.a(rendererCount, 1000, 5000);
-        this.player.a(this);
+        this.player = ExoPlayer.Factory.newInstance(rendererCount, 1000, 5000);
+        this.player.addListener(this);
         this.playerControl = new q(player);
         // Handler is bound to the constructing thread's Looper. That thread must have one, and
         // builders post renderer callbacks through it.
@@ -234,7 +235,7 @@ public class ExoPlayerController implements
         this.playbackState = 1;
         this.buildState = RENDERER_BUILDING_STATE_IDLE;
         // Track type 2 (text) starts disabled.
-        this.player.a(2, -1);
+        this.player.setSelectedTrack(2, -1);
     }
 
     public q getPlayerControl() {
@@ -272,7 +273,7 @@ public class ExoPlayerController implements
      * @param type The track type: 0 video, 1 audio, 2 text.
      */
     public int getTrackCount(int type) {
-        return player.a(type);
+        return player.getTrackCount(type);
     }
 
     /**
@@ -282,7 +283,7 @@ public class ExoPlayerController implements
      * @param index The track index. Use -1 to disable the track.
      */
     public void selectTrack(int type, int index) {
-        player.a(type, index);
+        player.setSelectedTrack(type, index);
         // Disabling the text track sends an empty cue list, so subtitles already on screen are
         // cleared.
         if (type == 2 && index < 0 && cueListener != null) {
@@ -300,7 +301,7 @@ public class ExoPlayerController implements
         if (this.backgrounded != backgrounded) {
             this.backgrounded = backgrounded;
             if (backgrounded) {
-                savedSelection = player.b(0);
+                savedSelection = player.getSelectedTrack(0);
                 selectTrack(0, -1);
                 // The surface is dropped here and not restored when leaving background mode.
                 // Callers must call setSurface() again.
@@ -315,7 +316,7 @@ public class ExoPlayerController implements
         // The player is only touched when renderers were fully built. After release() or an error,
         // this step is skipped.
         if (buildState == RENDERER_BUILDING_STATE_BUILT) {
-            player.c();
+            player.stop();
         }
         rendererBuilder.cancel();
         videoFormat = null;
@@ -332,35 +333,35 @@ public class ExoPlayerController implements
      * Called by the RendererBuilder once renderers exist. The array may contain nulls but must
      * have at least rendererCount entries.
      */
-    void onRenderersBuilt(aa[] renderers, com.google.android.exoplayer.h.d_2 bandwidthMeter) {
+    void onRenderersBuilt(TrackRenderer[] renderers, com.google.android.exoplayer.h.d_2 bandwidthMeter) {
         for (int i = 0; i < rendererCount; i++) {
             if (renderers[i] == null) {
                 // Convert a null renderer to a dummy renderer.
-                renderers[i] = new g_2();
+                renderers[i] = new DummyTrackRenderer();
             }
         }
 
         this.renderer = renderers[0];
         // Codec counters come from the video renderer if it has them, otherwise from the audio
         // renderer, otherwise they stay null.
-        this.codecCounters = renderer instanceof p ?
-                ((p) renderer).a :
-                (renderers[1] instanceof p ? ((p) renderers[1]).a : null);
+        this.codecCounters = renderer instanceof MediaCodecTrackRenderer ?
+                ((MediaCodecTrackRenderer) renderer).codecCounters :
+                (renderers[1] instanceof MediaCodecTrackRenderer ? ((MediaCodecTrackRenderer) renderers[1]).codecCounters : null);
         this.bandwidthMeter = bandwidthMeter;
         // The surface is applied before the renderers are handed to the player, so a surface set
         // earlier takes effect on the first frame.
         updateSurface(false);
-        player.a(renderers);
+        player.prepare(renderers);
         // Set last, so getPlaybackState() keeps reporting 2 until everything above is done.
         this.buildState = RENDERER_BUILDING_STATE_BUILT;
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
-        player.a(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
     }
 
     public void seekTo(long positionMs) {
-        player.a(positionMs);
+        player.seekTo(positionMs);
     }
 
     public void release() {
@@ -368,7 +369,7 @@ public class ExoPlayerController implements
         buildState = RENDERER_BUILDING_STATE_IDLE;
         // The surface is forgotten, so setSurface() must be called again after the next build.
         surface = null;
-        player.d();
+        player.release();
     }
 
     public int getPlaybackState() {
@@ -377,7 +378,7 @@ public class ExoPlayerController implements
             return 2;
         }
 
-        int playerState = player.a();
+        int playerState = player.getPlaybackState();
 
         // Reported as preparing while the built renderers have not started yet.
         if (buildState == RENDERER_BUILDING_STATE_BUILT && playerState == 1) {
@@ -387,11 +388,11 @@ public class ExoPlayerController implements
     }
 
     public long getCurrentPosition() {
-        return player.f();
+        return player.getCurrentPosition();
     }
 
     public long getBufferedPosition()  {
-        return player.e();
+        return player.getBufferedPosition();
     }
 
     Handler getHandler() {
@@ -399,12 +400,12 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void a(boolean playWhenReady, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
         notifyStateChanged();
     }
 
     @Override
-    public void a(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         // Back to IDLE, so a later prepare() skips the player call that needs BUILT.
         buildState = RENDERER_BUILDING_STATE_IDLE;
         for (PlayerEventListener listener : listeners) {
@@ -421,14 +422,14 @@ public class ExoPlayerController implements
      * @param pixelWidthHeightRatio The width to height ratio of a pixel.
      */
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         for (PlayerEventListener listener : listeners) {
             listener.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
         }
     }
 
     @Override
-    public void a(int count, long elapsed) {
+    public void onDroppedFrames(int count, long elapsed) {
         if (infoListener != null) {
             infoListener.onDroppedFrames(count, elapsed);
         }
@@ -456,42 +457,42 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void a(p.a_2 e) {
+    public void onDecoderInitializationError(MediaCodecTrackRenderer.DecoderInitializationException e) {
         if (errorListener != null) {
             errorListener.onPlaybackError(e);
         }
     }
 
     @Override
-    public void a(com.google.android.exoplayer.a.b_2.d_2 e) {
+    public void onAudioTrackInitializationError(com.google.android.exoplayer.a.b_2.d_2 e) {
         if (errorListener != null) {
             errorListener.onDecoderError(e);
         }
     }
 
     @Override
-    public void a(com.google.android.exoplayer.a.b_2.f e) {
+    public void onAudioTrackWriteError(com.google.android.exoplayer.a.b_2.f e) {
         if (errorListener != null) {
             errorListener.onAudioTrackError(e);
         }
     }
 
     @Override
-    public void b(int rendererIdx, long elapsed, long duration) {
+    public void onAudioTrackUnderrun(int rendererIdx, long elapsed, long duration) {
         if (errorListener != null) {
             errorListener.onRendererStalled(rendererIdx, elapsed, duration);
         }
     }
 
     @Override
-    public void a(MediaCodec.CryptoException e) {
+    public void onCryptoError(MediaCodec.CryptoException e) {
         if (errorListener != null) {
             errorListener.onCryptoError(e);
         }
     }
 
     @Override
-    public void a(String type, long size, long initializationMs) {
+    public void onDecoderInitialized(String type, long size, long initializationMs) {
         if (infoListener != null) {
             infoListener.onDecoderInitialized(type, size, initializationMs);
         }
@@ -507,25 +508,25 @@ public class ExoPlayerController implements
     @Override
     public void a(List<com.google.android.exoplayer.g.a_2> cues) {
         // Cues are forwarded only while a cue listener is set and a text track is selected.
-        if (cueListener != null && player.b(2) != -1) {
+        if (cueListener != null && player.getSelectedTrack(2) != -1) {
             cueListener.onCues(cues);
         }
     }
 
     @Override
-    public void a(int sourceId, z formatId) {
+    public void a(int sourceId, TimeRange formatId) {
         if (infoListener != null) {
             infoListener.onAudioTrackChanged(sourceId, formatId);
         }
     }
 
     @Override
-    public void i() {
+    public void onPlayWhenReadyCommitted() {
         // Do nothing.
     }
 
     @Override
-    public void b(Surface surface) {
+    public void onDrawnToSurface(Surface surface) {
         // Do nothing.
     }
 
@@ -558,7 +559,7 @@ public class ExoPlayerController implements
     }
 
     private void notifyStateChanged() {
-        final boolean playWhenReady = player.b();
+        final boolean playWhenReady = player.getPlayWhenReady();
         final int playbackState = getPlaybackState();
         // Listeners are called only when either value changed since the last notification. The
         // stored values are updated after the loop.
@@ -577,9 +578,9 @@ public class ExoPlayerController implements
             // The clear flag only selects which player call delivers the surface. The stored
             // surface is null in that case.
             if (clear) {
-                player.b(renderer, 1, surface);
+                player.blockingSendMessage(renderer, 1, surface);
             } else {
-                player.a(renderer, 1, surface);
+                player.sendMessage(renderer, 1, surface);
             }
         }
     }

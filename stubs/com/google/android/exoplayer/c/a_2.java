@@ -3,6 +3,6 @@ package com.google.android.exoplayer.c;
 
 public class a_2 {
     public interface a_3 {
-        void a(int sourceId, com.google.android.exoplayer.z range);
+        void a(int sourceId, com.google.android.exoplayer.TimeRange range);
     }
 }

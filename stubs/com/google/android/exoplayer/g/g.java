@@ -3,7 +3,7 @@ package com.google.android.exoplayer.g;
 
 import android.os.Looper;
 
-public class g extends com.google.android.exoplayer.aa {
+public class g extends com.google.android.exoplayer.TrackRenderer {
     public g(com.google.android.exoplayer.e.h source, f output, Looper looper) {
     }
 }

@@ -1,36 +1,36 @@
 /* Stand-in for ExoPlayer r1 (not served): the media controls of a player. */
 package com.google.android.exoplayer.i;
 
-import com.google.android.exoplayer.i_2;
+import com.google.android.exoplayer.ExoPlayer;
 
 public class q {
-    private final i_2 player;
+    private final ExoPlayer player;
 
-    public q(i_2 player) {
+    public q(ExoPlayer player) {
         this.player = player;
     }
 
     public boolean isPlaying() {
-        return player.b();
+        return player.getPlayWhenReady();
     }
 
     public void start() {
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
     public void pause() {
-        player.a(false);
+        player.setPlayWhenReady(false);
     }
 
     public void seekTo(int timeMillis) {
-        player.a((long) timeMillis);
+        player.seekTo(timeMillis);
     }
 
     public int getDuration() {
-        return (int) player.g();
+        return (int) player.getDuration();
     }
 
     public int getCurrentPosition() {
-        return (int) player.f();
+        return (int) player.getCurrentPosition();
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer r1 (not served): the renderer that renders nothing. */
 package com.google.android.exoplayer;
 
-public class g_2 extends aa {
+public class DummyTrackRenderer extends TrackRenderer {
 }

@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer r1 (not served): codec counters. */
 package com.google.android.exoplayer;
 
-public class c_2 {
+public class CodecCounters {
 }

@@ -1,7 +1,7 @@
 /* Stand-in for ExoPlayer r1 (not served): the codec query error. */
 package com.google.android.exoplayer;
 
-public class q {
-    public static class b_2 extends Exception {
+public class MediaCodecUtil {
+    public static class DecoderQueryException extends Exception {
     }
 }

@@ -1,8 +1,8 @@
 /* Stand-in for ExoPlayer r1 (not served): the player's error. */
 package com.google.android.exoplayer;
 
-public class h_2 extends Exception {
-    public h_2(Throwable cause) {
+public class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(Throwable cause) {
         super(cause);
     }
 }

@@ -11,24 +11,28 @@ import android.os.SystemClock;
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class i_2 {
-    public interface c_2 {
-        void a(boolean playWhenReady, int playbackState);
+public class ExoPlayer {
+    public interface Listener {
+        void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
-        void i();
+        void onPlayWhenReadyCommitted();
 
-        void a(h_2 error);
+        void onPlayerError(ExoPlaybackException error);
     }
 
-    public static final class b_2 {
-        public static i_2 a(int rendererCount, int minBufferMs, int minRebufferMs) {
-            return new i_2();
+    public interface ExoPlayerComponent {
+        void handleMessage(int messageType, Object message);
+    }
+
+    public static final class Factory {
+        public static ExoPlayer newInstance(int rendererCount, int minBufferMs, int minRebufferMs) {
+            return new ExoPlayer();
         }
     }
 
     private final Handler handler = new Handler();
-    private final CopyOnWriteArrayList<c_2> listeners = new CopyOnWriteArrayList<>();
-    private aa[] renderers = new aa[0];
+    private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
+    private TrackRenderer[] renderers = new TrackRenderer[0];
     private int state = 1;
     private boolean playWhenReady;
     private long duration = -1;
@@ -44,43 +48,43 @@ public class i_2 {
         }
     };
 
-    public void a(c_2 listener) {
+    public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
-    public void a(final aa[] renderers) {
+    public void prepare(final TrackRenderer... renderers) {
         this.renderers = renderers;
         setState(2);
         handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    for (aa renderer : renderers) {
+                    for (TrackRenderer renderer : renderers) {
                         duration = Math.max(duration, renderer.prepare());
                     }
-                    a(basePosition);
+                    seekTo(basePosition);
                     setState(4);
                 } catch (final IOException e) {
                     setState(1);
-                    for (c_2 listener : listeners) {
-                        listener.a(new h_2(e));
+                    for (Listener listener : listeners) {
+                        listener.onPlayerError(new ExoPlaybackException(e));
                     }
                 }
             }
         });
     }
 
-    public int a() {
+    public int getPlaybackState() {
         return state;
     }
 
-    public boolean b() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady != playWhenReady) {
-            basePosition = f();
+            basePosition = getCurrentPosition();
             baseTime = SystemClock.elapsedRealtime();
             this.playWhenReady = playWhenReady;
             schedule();
@@ -88,62 +92,62 @@ public class i_2 {
         }
     }
 
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         basePosition = duration < 0 ? Math.max(0, positionMs) : Math.max(0, Math.min(positionMs, duration));
         baseTime = SystemClock.elapsedRealtime();
         if (state == 5) setState(4); else schedule();
     }
 
     /** Current position in ms. */
-    public long f() {
+    public long getCurrentPosition() {
         if (state != 4 || !playWhenReady) return basePosition;
         return Math.min(duration, basePosition + SystemClock.elapsedRealtime() - baseTime);
     }
 
     /** Buffered position: this player reads 10 s ahead of the position. */
-    public long e() {
-        return duration < 0 ? basePosition : Math.min(duration, f() + 10000);
+    public long getBufferedPosition() {
+        return duration < 0 ? basePosition : Math.min(duration, getCurrentPosition() + 10000);
     }
 
     /** Duration in ms, -1 while unknown. */
-    public long g() {
+    public long getDuration() {
         return duration;
     }
 
     /** Stop. */
-    public void c() {
-        basePosition = f();
+    public void stop() {
+        basePosition = getCurrentPosition();
         setState(1);
     }
 
     /** Release: stops and calls no listener again. */
-    public void d() {
-        c();
+    public void release() {
+        stop();
         listeners.clear();
         handler.removeCallbacksAndMessages(null);
     }
 
     /** Track count of a type (0 video, 1 audio, 2 text). */
-    public int a(int type) {
-        return type < renderers.length && !(renderers[type] instanceof g_2) ? 1 : 0;
+    public int getTrackCount(int type) {
+        return type < renderers.length && !(renderers[type] instanceof DummyTrackRenderer) ? 1 : 0;
     }
 
     /** Selects a track of a type: each has at most one here. */
-    public void a(int type, int index) {
+    public void setSelectedTrack(int type, int index) {
         selected[type] = index;
     }
 
     /** The selected track index of a type. */
-    public int b(int type) {
+    public int getSelectedTrack(int type) {
         return selected[type];
     }
 
-    public void a(aa renderer, int what, Object obj) {
-        renderer.handle(what, obj);
+    public void sendMessage(ExoPlayerComponent target, int messageType, Object message) {
+        target.handleMessage(messageType, message);
     }
 
-    public void b(aa renderer, int what, Object obj) {
-        renderer.handle(what, obj);
+    public void blockingSendMessage(ExoPlayerComponent target, int messageType, Object message) {
+        target.handleMessage(messageType, message);
     }
 
     private void setState(int state) {
@@ -155,7 +159,7 @@ public class i_2 {
     private void schedule() {
         handler.removeCallbacks(end);
         if (state == 4 && playWhenReady) {
-            handler.postDelayed(end, Math.max(0, duration - f()));
+            handler.postDelayed(end, Math.max(0, duration - getCurrentPosition()));
         }
     }
 
@@ -165,8 +169,8 @@ public class i_2 {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (c_2 listener : listeners) {
-                    listener.a(play, now);
+                for (Listener listener : listeners) {
+                    listener.onPlayerStateChanged(play, now);
                 }
             }
         });

@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer r1 (not served): a time range. */
 package com.google.android.exoplayer;
 
-public class z {
+public class TimeRange {
 }

@@ -3,13 +3,14 @@ package com.google.android.exoplayer;
 
 import java.io.IOException;
 
-public abstract class aa {
+public abstract class TrackRenderer implements ExoPlayer.ExoPlayerComponent {
     /** Prepares the renderer's source; returns its duration in ms, -1 if it has none. */
     long prepare() throws IOException {
         return -1;
     }
 
     /** A message from the player (1: the output surface). */
-    void handle(int what, Object obj) {
+    @Override
+    public void handleMessage(int messageType, Object message) {
     }
 }
