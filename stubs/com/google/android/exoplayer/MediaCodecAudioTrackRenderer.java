@@ -5,16 +5,16 @@ import android.os.Handler;
 
 public class MediaCodecAudioTrackRenderer extends MediaCodecTrackRenderer {
     public interface EventListener {
-        void onAudioTrackInitializationError(com.google.android.exoplayer.a.b_2.d_2 e);
+        void onAudioTrackInitializationError(com.google.android.exoplayer.audio.AudioTrack.InitializationException e);
 
-        void onAudioTrackWriteError(com.google.android.exoplayer.a.b_2.f e);
+        void onAudioTrackWriteError(com.google.android.exoplayer.audio.AudioTrack.WriteException e);
 
         void onAudioTrackUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs);
     }
 
-    public MediaCodecAudioTrackRenderer(com.google.android.exoplayer.e.h source, MediaCodecSelector selector, Object drmSessionManager,
+    public MediaCodecAudioTrackRenderer(com.google.android.exoplayer.extractor.ExtractorSampleSource source, MediaCodecSelector selector, Object drmSessionManager,
              boolean playClearSamplesWithoutKeys, Handler handler, EventListener listener,
-             com.google.android.exoplayer.a.a_2 capabilities, int streamType) {
+             com.google.android.exoplayer.audio.AudioCapabilities capabilities, int streamType) {
         super(source);
     }
 }

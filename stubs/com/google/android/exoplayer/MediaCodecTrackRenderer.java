@@ -12,9 +12,9 @@ public abstract class MediaCodecTrackRenderer extends TrackRenderer {
     }
 
     public final CodecCounters codecCounters = new CodecCounters();
-    final com.google.android.exoplayer.e.h source;
+    final com.google.android.exoplayer.extractor.ExtractorSampleSource source;
 
-    MediaCodecTrackRenderer(com.google.android.exoplayer.e.h source) {
+    MediaCodecTrackRenderer(com.google.android.exoplayer.extractor.ExtractorSampleSource source) {
         this.source = source;
     }
 

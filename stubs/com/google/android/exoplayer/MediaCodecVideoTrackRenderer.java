@@ -26,7 +26,7 @@ public class MediaCodecVideoTrackRenderer extends MediaCodecTrackRenderer {
     private final Handler handler;
     private final EventListener listener;
 
-    public MediaCodecVideoTrackRenderer(Context context, com.google.android.exoplayer.e.h source, MediaCodecSelector selector, int scalingMode,
+    public MediaCodecVideoTrackRenderer(Context context, com.google.android.exoplayer.extractor.ExtractorSampleSource source, MediaCodecSelector selector, int scalingMode,
              long allowedJoiningTimeMs, Handler handler, EventListener listener, int maxDroppedFrames) {
         super(source);
         this.handler = handler;

@@ -31,9 +31,9 @@ import com.google.android.exoplayer.AspectRatioFrameLayout;
 import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.MediaCodecTrackRenderer.DecoderInitializationException;
 import com.google.android.exoplayer.MediaCodecUtil.DecoderQueryException;
-import com.google.android.exoplayer.d.e_2;
-import com.google.android.exoplayer.i.q;
-import com.google.android.exoplayer.i.x;
+import com.google.android.exoplayer.drm.UnsupportedDrmException;
+import com.google.android.exoplayer.util.PlayerControl;
+import com.google.android.exoplayer.util.Util;
 import com.marysanchez.floatingtube.player.R;
 
 /**
@@ -79,7 +79,7 @@ public class PlayerActivity extends Activity
 
 
     private ExoPlayerController player;
-    private q playerControl;
+    private PlayerControl playerControl;
     private VideoItem2 videoItem;
     private boolean needsPrepare;
     private boolean wasPlayingBeforeStop;
@@ -195,7 +195,7 @@ public class PlayerActivity extends Activity
             // throws; the catch below tells the user and closes the activity.
             videoItem = (VideoItem2) getIntent().getSerializableExtra("KEY_VIDEO");
             videoUri = Uri.parse(videoItem.getPath());
-            contentType = x.g(videoUri.getPath());
+            contentType = Util.inferContentType(videoUri.getPath());
 
             // A null player was released or never built; otherwise it survived in background mode
             // and only needs to come forward.
@@ -221,8 +221,8 @@ public class PlayerActivity extends Activity
     @Override
     public void onPause() {
         super.onPause();
-        // Exactly one of onPause and onStop runs pauseOrRelease, split on x.a at 23.
-        if (x.a <= 23) {
+        // Exactly one of onPause and onStop runs pauseOrRelease, split on Util.SDK_INT at 23.
+        if (Util.SDK_INT <= 23) {
             pauseOrRelease();
         }
     }
@@ -230,7 +230,7 @@ public class PlayerActivity extends Activity
     @Override
     public void onStop() {
         super.onStop();
-        if (x.a > 23) {
+        if (Util.SDK_INT > 23) {
             pauseOrRelease();
         }
     }
@@ -270,7 +270,7 @@ public class PlayerActivity extends Activity
 
 
     private ExoPlayerController.RendererBuilder buildRendererBuilder() {
-        String userAgent = x.a(this, "ExoPlayerDemo");
+        String userAgent = Util.getUserAgent(this, "ExoPlayerDemo");
         // Only content type 3 has a renderer builder; anything else throws, which onResume
         // catches.
         switch (contentType) {
@@ -327,10 +327,10 @@ public class PlayerActivity extends Activity
     @Override
     public void onError(Exception e) {
         String errorString = null;
-        if (e instanceof e_2) {
-            e_2 eventSourceException = (e_2) e;
-            errorString = getString(x.a < 18 ? R.string.error_drm_not_supported
-                    : eventSourceException.a == 1
+        if (e instanceof UnsupportedDrmException) {
+            UnsupportedDrmException unsupportedDrmException = (UnsupportedDrmException) e;
+            errorString = getString(Util.SDK_INT < 18 ? R.string.error_drm_not_supported
+                    : unsupportedDrmException.reason == 1
                     ? R.string.error_drm_unsupported_scheme : R.string.error_drm_unknown);
         } else if (e instanceof ExoPlaybackException && e.getCause() instanceof DecoderInitializationException) {
             DecoderInitializationException decoderInitializationException =

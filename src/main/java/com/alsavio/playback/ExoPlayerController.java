@@ -13,9 +13,15 @@ import com.google.android.exoplayer.MediaCodecTrackRenderer;
 import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
 import com.google.android.exoplayer.TimeRange;
 import com.google.android.exoplayer.TrackRenderer;
-import com.google.android.exoplayer.b.f;
-import com.google.android.exoplayer.b.i;
-import com.google.android.exoplayer.i.q;
+import com.google.android.exoplayer.audio.AudioTrack;
+import com.google.android.exoplayer.chunk.ChunkSampleSource;
+import com.google.android.exoplayer.chunk.Format;
+import com.google.android.exoplayer.dash.DashChunkSource;
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+import com.google.android.exoplayer.text.Cue;
+import com.google.android.exoplayer.text.TextRenderer;
+import com.google.android.exoplayer.upstream.BandwidthMeter;
+import com.google.android.exoplayer.util.PlayerControl;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -27,9 +33,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Its renderers are constructed by a {@link RendererBuilder}.
  */
 public class ExoPlayerController implements
-        f.a_2, com.google.android.exoplayer.c.a_2.a_3,
-        com.google.android.exoplayer.f.a_2, com.google.android.exoplayer.g.f,
-        com.google.android.exoplayer.h.d_2.a_2, ExoPlayer.Listener,
+        ChunkSampleSource.EventListener, DashChunkSource.EventListener,
+        ExtractorSampleSource.EventListener, TextRenderer,
+        BandwidthMeter.EventListener, ExoPlayer.Listener,
         MediaCodecAudioTrackRenderer.EventListener, MediaCodecVideoTrackRenderer.EventListener {
 
     /**
@@ -76,13 +82,13 @@ public class ExoPlayerController implements
         /**
          * Invoked when a load has been started.
          */
-        void onLoadStarted(int sourceId, long length, int type, int format, i mediaTrailer,
+        void onLoadStarted(int sourceId, long length, int type, int format, Format mediaTrailer,
                            long mediaStartTimeMs, long mediaEndTimeMs);
 
         /**
          * Invoked when a load has been completed.
          */
-        void onLoadCompleted(int sourceId, long bytesLoaded, int type, int format, i mediaTrailer,
+        void onLoadCompleted(int sourceId, long bytesLoaded, int type, int format, Format mediaTrailer,
                              long mediaStartTimeMs, long mediaEndTimeMs, long elapsedMs, long duration);
 
         /**
@@ -101,7 +107,7 @@ public class ExoPlayerController implements
          * @param trigger A trigger for the format change.
          * @param mediaTimeMs The media time at which the change occurred.
          */
-        void onFormatEnabled(i format, int trigger, long mediaTimeMs);
+        void onFormatEnabled(Format format, int trigger, long mediaTimeMs);
 
         /**
          * Invoked when a decoder has been initialized.
@@ -115,7 +121,7 @@ public class ExoPlayerController implements
          * @param trigger A trigger for the format change.
          * @param mediaTimeMs The media time at which the change occurred.
          */
-        void onFormatDisabled(i format, int trigger, long mediaTimeMs);
+        void onFormatDisabled(Format format, int trigger, long mediaTimeMs);
 
         /**
          * Invoked when the audio track changes.
@@ -139,9 +145,9 @@ public class ExoPlayerController implements
 
         void onCryptoError(MediaCodec.CryptoException ex);
 
-        void onDecoderError(com.google.android.exoplayer.a.b_2.d_2 ex);
+        void onDecoderError(AudioTrack.InitializationException ex);
 
-        void onAudioTrackError(com.google.android.exoplayer.a.b_2.f ex);
+        void onAudioTrackError(AudioTrack.WriteException ex);
 
         void onPlaybackError(MediaCodecTrackRenderer.DecoderInitializationException ex);
     }
@@ -150,7 +156,7 @@ public class ExoPlayerController implements
      * Receives subtitle cues. An empty list means any cues on screen should be cleared.
      */
     public interface CueListener {
-        void onCues(List<com.google.android.exoplayer.g.a_2> cues);
+        void onCues(List<Cue> cues);
     }
 
     /**
@@ -161,7 +167,7 @@ public class ExoPlayerController implements
          * Builds renderers for playback.
          *
          * @param player The player for which renderers are being built.
-         *               {@link ExoPlayerController#onRenderersBuilt(TrackRenderer[], com.google.android.exoplayer.h.d_2)} should
+         *               {@link ExoPlayerController#onRenderersBuilt(TrackRenderer[], BandwidthMeter)} should
          *               be invoked once the renderers have been built.
          */
         void buildRenderers(ExoPlayerController player);
@@ -187,7 +193,7 @@ public class ExoPlayerController implements
     private static final int RENDERER_BUILDING_STATE_BUILT = 3;
 
     private final ExoPlayer player;
-    private final q playerControl;
+    private final PlayerControl playerControl;
 
     private final Handler handler;
     /**
@@ -215,8 +221,8 @@ public class ExoPlayerController implements
     private Surface surface;
     private TrackRenderer renderer;
     private CodecCounters codecCounters;
-    private i videoFormat;
-    private com.google.android.exoplayer.h.d_2 bandwidthMeter;
+    private Format videoFormat;
+    private BandwidthMeter bandwidthMeter;
     private MediaInfoListener infoListener;
     private ErrorListener errorListener;
     private CueListener cueListener;
@@ -225,7 +231,7 @@ public class ExoPlayerController implements
         this.rendererBuilder = rendererBuilder;
         this.player = ExoPlayer.Factory.newInstance(rendererCount, 1000, 5000);
         this.player.addListener(this);
-        this.playerControl = new q(player);
+        this.playerControl = new PlayerControl(player);
         // Handler is bound to the constructing thread's Looper. That thread must have one, and
         // builders post renderer callbacks through it.
         this.handler = new Handler();
@@ -238,7 +244,7 @@ public class ExoPlayerController implements
         this.player.setSelectedTrack(2, -1);
     }
 
-    public q getPlayerControl() {
+    public PlayerControl getPlayerControl() {
         return playerControl;
     }
 
@@ -287,7 +293,7 @@ public class ExoPlayerController implements
         // Disabling the text track sends an empty cue list, so subtitles already on screen are
         // cleared.
         if (type == 2 && index < 0 && cueListener != null) {
-            cueListener.onCues(Collections.<com.google.android.exoplayer.g.a_2>emptyList());
+            cueListener.onCues(Collections.<Cue>emptyList());
         }
     }
 
@@ -333,7 +339,7 @@ public class ExoPlayerController implements
      * Called by the RendererBuilder once renderers exist. The array may contain nulls but must
      * have at least rendererCount entries.
      */
-    void onRenderersBuilt(TrackRenderer[] renderers, com.google.android.exoplayer.h.d_2 bandwidthMeter) {
+    void onRenderersBuilt(TrackRenderer[] renderers, BandwidthMeter bandwidthMeter) {
         for (int i = 0; i < rendererCount; i++) {
             if (renderers[i] == null) {
                 // Convert a null renderer to a dummy renderer.
@@ -436,14 +442,14 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void a(int elapsed, long bytes, long bitrate) {
+    public void onBandwidthSample(int elapsed, long bytes, long bitrate) {
         if (infoListener != null) {
             infoListener.onBandwidthSample(elapsed, bytes, bitrate);
         }
     }
 
     @Override
-    public void a(int sourceId, i format, int trigger, long mediaTimeMs) {
+    public void onDownstreamFormatChanged(int sourceId, Format format, int trigger, long mediaTimeMs) {
         if (infoListener != null) {
             // Source 0 is reported as enabled and source 1 as disabled. Other sources are ignored.
             // videoFormat is only recorded while an info listener is set.
@@ -464,14 +470,14 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void onAudioTrackInitializationError(com.google.android.exoplayer.a.b_2.d_2 e) {
+    public void onAudioTrackInitializationError(AudioTrack.InitializationException e) {
         if (errorListener != null) {
             errorListener.onDecoderError(e);
         }
     }
 
     @Override
-    public void onAudioTrackWriteError(com.google.android.exoplayer.a.b_2.f e) {
+    public void onAudioTrackWriteError(AudioTrack.WriteException e) {
         if (errorListener != null) {
             errorListener.onAudioTrackError(e);
         }
@@ -499,14 +505,14 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void a(int sourceId, IOException e) {
+    public void onLoadError(int sourceId, IOException e) {
         if (errorListener != null) {
             errorListener.onLoadError(sourceId, e);
         }
     }
 
     @Override
-    public void a(List<com.google.android.exoplayer.g.a_2> cues) {
+    public void onCues(List<Cue> cues) {
         // Cues are forwarded only while a cue listener is set and a text track is selected.
         if (cueListener != null && player.getSelectedTrack(2) != -1) {
             cueListener.onCues(cues);
@@ -514,7 +520,7 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void a(int sourceId, TimeRange formatId) {
+    public void onAvailableRangeChanged(int sourceId, TimeRange formatId) {
         if (infoListener != null) {
             infoListener.onAudioTrackChanged(sourceId, formatId);
         }
@@ -531,7 +537,7 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void a(int sourceId, long length, int type, int format, i mediaTrailer,
+    public void onLoadStarted(int sourceId, long length, int type, int format, Format mediaTrailer,
                   long mediaStartTimeMs, long mediaEndTimeMs) {
         if (infoListener != null) {
             infoListener.onLoadStarted(sourceId, length, type, format, mediaTrailer, mediaStartTimeMs,
@@ -540,7 +546,7 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void a(int sourceId, long bytesLoaded, int type, int format, i mediaTrailer,
+    public void onLoadCompleted(int sourceId, long bytesLoaded, int type, int format, Format mediaTrailer,
                   long mediaStartTimeMs, long mediaEndTimeMs, long elapsedMs, long duration) {
         if (infoListener != null) {
             infoListener.onLoadCompleted(sourceId, bytesLoaded, type, format, mediaTrailer,
@@ -549,12 +555,12 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void b(int sourceId, long bytesLoaded) {
+    public void onLoadCanceled(int sourceId, long bytesLoaded) {
         // Do nothing.
     }
 
     @Override
-    public void c(int sourceId, long bytesLoaded, long elapsedMs) {
+    public void onUpstreamDiscarded(int sourceId, long bytesLoaded, long elapsedMs) {
         // Do nothing.
     }
 

@@ -8,11 +8,12 @@ import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
 import com.google.android.exoplayer.MediaCodecSelector;
 import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
 import com.google.android.exoplayer.TrackRenderer;
-import com.google.android.exoplayer.e.h;
-import com.google.android.exoplayer.g.g;
-import com.google.android.exoplayer.h.i;
-import com.google.android.exoplayer.h.j;
-import com.google.android.exoplayer.h.l;
+import com.google.android.exoplayer.audio.AudioCapabilities;
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+import com.google.android.exoplayer.text.TextTrackRenderer;
+import com.google.android.exoplayer.upstream.DefaultAllocator;
+import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 
 /**
  * A simple {@link com.alsavio.playback.ExoPlayerController.RendererBuilder} that
@@ -41,19 +42,19 @@ public class ExoRendererBuilder implements ExoPlayerController.RendererBuilder {
     @Override
     public void buildRenderers(ExoPlayerController player) {
 
-        i allocator = new i(65536);
-        j bandwidthMeter = new j(player.getHandler(), null);
+        DefaultAllocator allocator = new DefaultAllocator(65536);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter(player.getHandler(), null);
 
-        l dataSource = new l(context, bandwidthMeter, userAgent);
+        DefaultUriDataSource dataSource = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
         // 16777216 is 256 × 65536, the allocator's size above.
-        h sampleSource = new h(uri, dataSource, allocator, 16777216);
+        ExtractorSampleSource sampleSource = new ExtractorSampleSource(uri, dataSource, allocator, 16777216);
 
         // Video, audio and text renderers share one sample source. All callbacks go to the
         // controller on its handler's thread.
         MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(context, sampleSource, MediaCodecSelector.DEFAULT, 1, 5000, player.getHandler(), player, 50);
         MediaCodecAudioTrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource, MediaCodecSelector.DEFAULT, null, true, player.getHandler(), player,
-                com.google.android.exoplayer.a.a_2.a(context), AudioManager.STREAM_MUSIC);
-        g textRenderer = new g(sampleSource, player, player.getHandler().getLooper());
+                AudioCapabilities.getCapabilities(context), AudioManager.STREAM_MUSIC);
+        TextTrackRenderer textRenderer = new TextTrackRenderer(sampleSource, player, player.getHandler().getLooper());
 
         // Length must be at least the controller's rendererCount of 4. Slot 3 is left null and
         // becomes a dummy renderer in onRenderersBuilt().

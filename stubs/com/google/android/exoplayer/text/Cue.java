@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer r1 (not served): a subtitle cue. */
-package com.google.android.exoplayer.g;
+package com.google.android.exoplayer.text;
 
-public class a_2 {
+public class Cue {
 }

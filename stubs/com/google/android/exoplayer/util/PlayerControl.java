@@ -1,12 +1,12 @@
 /* Stand-in for ExoPlayer r1 (not served): the media controls of a player. */
-package com.google.android.exoplayer.i;
+package com.google.android.exoplayer.util;
 
 import com.google.android.exoplayer.ExoPlayer;
 
-public class q {
+public class PlayerControl {
     private final ExoPlayer player;
 
-    public q(ExoPlayer player) {
+    public PlayerControl(ExoPlayer player) {
         this.player = player;
     }
 

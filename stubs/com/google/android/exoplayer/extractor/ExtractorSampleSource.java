@@ -1,19 +1,26 @@
-/* Stand-in for ExoPlayer r1 (not served): the sample source; reads the file's duration and size. */
-package com.google.android.exoplayer.e;
+/* Stand-in for ExoPlayer r1 (not served): the sample source and its load error listener; reads the file's duration and size. */
+package com.google.android.exoplayer.extractor;
 
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+
+import com.google.android.exoplayer.upstream.DefaultAllocator;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class h {
+public class ExtractorSampleSource {
+    public interface EventListener {
+        void onLoadError(int sourceId, IOException e);
+    }
+
     private final Uri uri;
     private long duration = -1;
     public int width, height;
 
-    public h(Uri uri, com.google.android.exoplayer.h.l dataSource, com.google.android.exoplayer.h.i allocator, int bufferSize) {
+    public ExtractorSampleSource(Uri uri, DefaultUriDataSource dataSource, DefaultAllocator allocator, int bufferSize) {
         this.uri = uri;
     }
 

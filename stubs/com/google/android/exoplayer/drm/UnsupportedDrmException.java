@@ -1,0 +1,6 @@
+/* Stand-in for ExoPlayer r1 (not served): the unsupported-DRM error and its reason. */
+package com.google.android.exoplayer.drm;
+
+public class UnsupportedDrmException extends Exception {
+    public int reason;
+}

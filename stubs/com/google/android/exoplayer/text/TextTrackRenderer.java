@@ -1,0 +1,9 @@
+/* Stand-in for ExoPlayer r1 (not served): the subtitle renderer (renders none). */
+package com.google.android.exoplayer.text;
+
+import android.os.Looper;
+
+public class TextTrackRenderer extends com.google.android.exoplayer.TrackRenderer {
+    public TextTrackRenderer(com.google.android.exoplayer.extractor.ExtractorSampleSource source, TextRenderer output, Looper looper) {
+    }
+}
