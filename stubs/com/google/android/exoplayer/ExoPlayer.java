@@ -30,10 +30,16 @@ public class ExoPlayer {
         }
     }
 
+    public static final int STATE_IDLE = 1;
+    public static final int STATE_PREPARING = 2;
+    public static final int STATE_READY = 4;
+    public static final int STATE_ENDED = 5;
+    public static final int TRACK_DISABLED = -1;
+
     private final Handler handler = new Handler();
     private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     private TrackRenderer[] renderers = new TrackRenderer[0];
-    private int state = 1;
+    private int state = STATE_IDLE;
     private boolean playWhenReady;
     private long duration = -1;
     /** Selected track index of each type (0 video, 1 audio, 2 text); -1 is disabled. */
@@ -44,7 +50,7 @@ public class ExoPlayer {
         @Override
         public void run() {
             basePosition = duration;
-            setState(5);
+            setState(STATE_ENDED);
         }
     };
 
@@ -54,7 +60,7 @@ public class ExoPlayer {
 
     public void prepare(final TrackRenderer... renderers) {
         this.renderers = renderers;
-        setState(2);
+        setState(STATE_PREPARING);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -63,9 +69,9 @@ public class ExoPlayer {
                         duration = Math.max(duration, renderer.prepare());
                     }
                     seekTo(basePosition);
-                    setState(4);
+                    setState(STATE_READY);
                 } catch (final IOException e) {
-                    setState(1);
+                    setState(STATE_IDLE);
                     for (Listener listener : listeners) {
                         listener.onPlayerError(new ExoPlaybackException(e));
                     }
@@ -95,12 +101,12 @@ public class ExoPlayer {
     public void seekTo(long positionMs) {
         basePosition = duration < 0 ? Math.max(0, positionMs) : Math.max(0, Math.min(positionMs, duration));
         baseTime = SystemClock.elapsedRealtime();
-        if (state == 5) setState(4); else schedule();
+        if (state == STATE_ENDED) setState(STATE_READY); else schedule();
     }
 
     /** Current position in ms. */
     public long getCurrentPosition() {
-        if (state != 4 || !playWhenReady) return basePosition;
+        if (state != STATE_READY || !playWhenReady) return basePosition;
         return Math.min(duration, basePosition + SystemClock.elapsedRealtime() - baseTime);
     }
 
@@ -117,7 +123,7 @@ public class ExoPlayer {
     /** Stop. */
     public void stop() {
         basePosition = getCurrentPosition();
-        setState(1);
+        setState(STATE_IDLE);
     }
 
     /** Release: stops and calls no listener again. */
@@ -158,7 +164,7 @@ public class ExoPlayer {
 
     private void schedule() {
         handler.removeCallbacks(end);
-        if (state == 4 && playWhenReady) {
+        if (state == STATE_READY && playWhenReady) {
             handler.postDelayed(end, Math.max(0, duration - getCurrentPosition()));
         }
     }

@@ -23,6 +23,8 @@ public class MediaCodecVideoTrackRenderer extends MediaCodecTrackRenderer {
         void onDecoderInitialized(String decoderName, long elapsedRealtimeMs, long initializationDurationMs);
     }
 
+    public static final int MSG_SET_SURFACE = 1;
+
     private final Handler handler;
     private final EventListener listener;
 

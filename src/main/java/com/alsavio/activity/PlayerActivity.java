@@ -3,6 +3,7 @@ package com.alsavio.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import com.alsavio.util.LongEncoder;
 import com.alsavio.util.OrientationLock;
 import com.google.android.exoplayer.AspectRatioFrameLayout;
 import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.MediaCodecTrackRenderer.DecoderInitializationException;
 import com.google.android.exoplayer.MediaCodecUtil.DecoderQueryException;
 import com.google.android.exoplayer.drm.UnsupportedDrmException;
@@ -104,11 +106,11 @@ public class PlayerActivity extends Activity
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case MSG_UPDATE_PROGRESS:
                     // Update progress bar.
                     try {
                         int currentPosition = updateProgress();
-                        Message newMsg = progressHandler.obtainMessage(1);
+                        Message newMsg = progressHandler.obtainMessage(MSG_UPDATE_PROGRESS);
                         // Schedules the next tick on the next whole second of position: at 2300 ms
                         // the delay is 700 ms, landing on 3000.
                         progressHandler.sendMessageDelayed(newMsg, 1000 - (currentPosition % 1000));
@@ -116,7 +118,7 @@ public class PlayerActivity extends Activity
                     } catch (Exception e) {
                         break;
                     }
-                case 2:
+                case MSG_HIDE_CONTROLS:
                     // Hide controls.
                     hideControls();
                     break;
@@ -222,7 +224,7 @@ public class PlayerActivity extends Activity
     public void onPause() {
         super.onPause();
         // Exactly one of onPause and onStop runs pauseOrRelease, split on Util.SDK_INT at 23.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             pauseOrRelease();
         }
     }
@@ -230,7 +232,7 @@ public class PlayerActivity extends Activity
     @Override
     public void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             pauseOrRelease();
         }
     }
@@ -274,7 +276,7 @@ public class PlayerActivity extends Activity
         // Only content type 3 has a renderer builder; anything else throws, which onResume
         // catches.
         switch (contentType) {
-            case 3:
+            case Util.TYPE_OTHER:
                 return new ExoRendererBuilder(this, userAgent, videoUri);
             default:
                 throw new IllegalStateException("Unsupported type: " + contentType);
@@ -312,12 +314,12 @@ public class PlayerActivity extends Activity
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 4:
+            case ExoPlayer.STATE_READY:
                 showControls();
                 mTotalTimeTv.setText(LongEncoder.encode(playerControl.getDuration()));
                 title.setText(videoItem.getUrl());
                 break;
-            case 5:
+            case ExoPlayer.STATE_ENDED:
                 // State 5 closes the activity without setting a result, unlike onBackPressed.
                 finish();
                 break;
@@ -329,8 +331,8 @@ public class PlayerActivity extends Activity
         String errorString = null;
         if (e instanceof UnsupportedDrmException) {
             UnsupportedDrmException unsupportedDrmException = (UnsupportedDrmException) e;
-            errorString = getString(Util.SDK_INT < 18 ? R.string.error_drm_not_supported
-                    : unsupportedDrmException.reason == 1
+            errorString = getString(Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? R.string.error_drm_not_supported
+                    : unsupportedDrmException.reason == UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME
                     ? R.string.error_drm_unsupported_scheme : R.string.error_drm_unknown);
         } else if (e instanceof ExoPlaybackException && e.getCause() instanceof DecoderInitializationException) {
             DecoderInitializationException decoderInitializationException =

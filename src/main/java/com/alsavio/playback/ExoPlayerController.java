@@ -238,10 +238,10 @@ public class ExoPlayerController implements
         this.listeners = new CopyOnWriteArrayList<>();
         // Starts at 1, so the first notification fires only once the reported state differs from
         // 1.
-        this.playbackState = 1;
+        this.playbackState = ExoPlayer.STATE_IDLE;
         this.buildState = RENDERER_BUILDING_STATE_IDLE;
         // Track type 2 (text) starts disabled.
-        this.player.setSelectedTrack(2, -1);
+        this.player.setSelectedTrack(2, ExoPlayer.TRACK_DISABLED);
     }
 
     public PlayerControl getPlayerControl() {
@@ -308,7 +308,7 @@ public class ExoPlayerController implements
             this.backgrounded = backgrounded;
             if (backgrounded) {
                 savedSelection = player.getSelectedTrack(0);
-                selectTrack(0, -1);
+                selectTrack(0, ExoPlayer.TRACK_DISABLED);
                 // The surface is dropped here and not restored when leaving background mode.
                 // Callers must call setSurface() again.
                 clearSurface();
@@ -381,14 +381,14 @@ public class ExoPlayerController implements
     public int getPlaybackState() {
         // While renderers are being built, 2 is reported whatever the player says.
         if (buildState == RENDERER_BUILDING_STATE_BUILDING) {
-            return 2;
+            return ExoPlayer.STATE_PREPARING;
         }
 
         int playerState = player.getPlaybackState();
 
         // Reported as preparing while the built renderers have not started yet.
-        if (buildState == RENDERER_BUILDING_STATE_BUILT && playerState == 1) {
-            return 2;
+        if (buildState == RENDERER_BUILDING_STATE_BUILT && playerState == ExoPlayer.STATE_IDLE) {
+            return ExoPlayer.STATE_PREPARING;
         }
         return playerState;
     }
@@ -514,7 +514,7 @@ public class ExoPlayerController implements
     @Override
     public void onCues(List<Cue> cues) {
         // Cues are forwarded only while a cue listener is set and a text track is selected.
-        if (cueListener != null && player.getSelectedTrack(2) != -1) {
+        if (cueListener != null && player.getSelectedTrack(2) != ExoPlayer.TRACK_DISABLED) {
             cueListener.onCues(cues);
         }
     }
@@ -584,9 +584,9 @@ public class ExoPlayerController implements
             // The clear flag only selects which player call delivers the surface. The stored
             // surface is null in that case.
             if (clear) {
-                player.blockingSendMessage(renderer, 1, surface);
+                player.blockingSendMessage(renderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, surface);
             } else {
-                player.sendMessage(renderer, 1, surface);
+                player.sendMessage(renderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, surface);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.alsavio.playback;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaCodec;
 import android.net.Uri;
 
 import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
@@ -51,7 +52,7 @@ public class ExoRendererBuilder implements ExoPlayerController.RendererBuilder {
 
         // Video, audio and text renderers share one sample source. All callbacks go to the
         // controller on its handler's thread.
-        MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(context, sampleSource, MediaCodecSelector.DEFAULT, 1, 5000, player.getHandler(), player, 50);
+        MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(context, sampleSource, MediaCodecSelector.DEFAULT, MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT, 5000, player.getHandler(), player, 50);
         MediaCodecAudioTrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource, MediaCodecSelector.DEFAULT, null, true, player.getHandler(), player,
                 AudioCapabilities.getCapabilities(context), AudioManager.STREAM_MUSIC);
         TextTrackRenderer textRenderer = new TextTrackRenderer(sampleSource, player, player.getHandler().getLooper());

@@ -8,6 +8,7 @@ import java.util.Locale;
 
 public class Util {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
+    public static final int TYPE_OTHER = 3;
 
     /** The user agent: the app name and the Android release. */
     public static String getUserAgent(Context context, String applicationName) {
@@ -20,6 +21,6 @@ public class Util {
         if (name.endsWith(".mpd")) return 0;
         if (name.endsWith(".ism") || name.endsWith(".ism/manifest")) return 1;
         if (name.endsWith(".m3u8")) return 2;
-        return 3;
+        return TYPE_OTHER;
     }
 }
