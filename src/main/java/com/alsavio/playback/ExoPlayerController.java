@@ -82,14 +82,14 @@ public class ExoPlayerController implements
         /**
          * Invoked when a load has been started.
          */
-        void onLoadStarted(int sourceId, long length, int type, int format, Format mediaTrailer,
+        void onLoadStarted(int sourceId, long length, int type, int trigger, Format format,
                            long mediaStartTimeMs, long mediaEndTimeMs);
 
         /**
          * Invoked when a load has been completed.
          */
-        void onLoadCompleted(int sourceId, long bytesLoaded, int type, int format, Format mediaTrailer,
-                             long mediaStartTimeMs, long mediaEndTimeMs, long elapsedMs, long duration);
+        void onLoadCompleted(int sourceId, long bytesLoaded, int type, int trigger, Format format,
+                             long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs);
 
         /**
          * Invoked when a bandwidth sample is completed.
@@ -107,12 +107,12 @@ public class ExoPlayerController implements
          * @param trigger A trigger for the format change.
          * @param mediaTimeMs The media time at which the change occurred.
          */
-        void onFormatEnabled(Format format, int trigger, long mediaTimeMs);
+        void onVideoFormatChanged(Format format, int trigger, long mediaTimeMs);
 
         /**
          * Invoked when a decoder has been initialized.
          */
-        void onDecoderInitialized(String type, long size, long initializationMs);
+        void onDecoderInitialized(String decoderName, long elapsedRealtimeMs, long initializationDurationMs);
 
         /**
          * Invoked when the format of the audio source changes.
@@ -121,14 +121,14 @@ public class ExoPlayerController implements
          * @param trigger A trigger for the format change.
          * @param mediaTimeMs The media time at which the change occurred.
          */
-        void onFormatDisabled(Format format, int trigger, long mediaTimeMs);
+        void onAudioFormatChanged(Format format, int trigger, long mediaTimeMs);
 
         /**
-         * Invoked when the audio track changes.
-         * @param rendererIndex The index of the renderer.
-         * @param selectedFormat The {@link TimeRange} of the stream.
+         * Invoked when the available range changes.
+         * @param sourceId The id of the source.
+         * @param availableRange The {@link TimeRange} of the stream.
          */
-        void onAudioTrackChanged(int rendererIndex, TimeRange selectedFormat);
+        void onAvailableRangeChanged(int sourceId, TimeRange availableRange);
     }
 
     /**
@@ -139,17 +139,17 @@ public class ExoPlayerController implements
         /**
          * All callbacks are dropped unless an error listener has been set.
          */
-        void onRendererStalled(int rendererIdx, long elapsedMs, long duration);
+        void onAudioTrackUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs);
 
-        void onLoadError(int formatId, IOException ex);
+        void onLoadError(int sourceId, IOException ex);
 
         void onCryptoError(MediaCodec.CryptoException ex);
 
-        void onDecoderError(AudioTrack.InitializationException ex);
+        void onAudioTrackInitializationError(AudioTrack.InitializationException ex);
 
-        void onAudioTrackError(AudioTrack.WriteException ex);
+        void onAudioTrackWriteError(AudioTrack.WriteException ex);
 
-        void onPlaybackError(MediaCodecTrackRenderer.DecoderInitializationException ex);
+        void onDecoderInitializationError(MediaCodecTrackRenderer.DecoderInitializationException ex);
     }
 
     /**
@@ -451,13 +451,13 @@ public class ExoPlayerController implements
     @Override
     public void onDownstreamFormatChanged(int sourceId, Format format, int trigger, long mediaTimeMs) {
         if (infoListener != null) {
-            // Source 0 is reported as enabled and source 1 as disabled. Other sources are ignored.
+            // Source 0 is reported as video and source 1 as audio. Other sources are ignored.
             // videoFormat is only recorded while an info listener is set.
             if (sourceId == 0) {
                 videoFormat = format;
-                infoListener.onFormatEnabled(format, trigger, mediaTimeMs);
+                infoListener.onVideoFormatChanged(format, trigger, mediaTimeMs);
             } else if (sourceId == 1) {
-                infoListener.onFormatDisabled(format, trigger, mediaTimeMs);
+                infoListener.onAudioFormatChanged(format, trigger, mediaTimeMs);
             }
         }
     }
@@ -465,28 +465,28 @@ public class ExoPlayerController implements
     @Override
     public void onDecoderInitializationError(MediaCodecTrackRenderer.DecoderInitializationException e) {
         if (errorListener != null) {
-            errorListener.onPlaybackError(e);
+            errorListener.onDecoderInitializationError(e);
         }
     }
 
     @Override
     public void onAudioTrackInitializationError(AudioTrack.InitializationException e) {
         if (errorListener != null) {
-            errorListener.onDecoderError(e);
+            errorListener.onAudioTrackInitializationError(e);
         }
     }
 
     @Override
     public void onAudioTrackWriteError(AudioTrack.WriteException e) {
         if (errorListener != null) {
-            errorListener.onAudioTrackError(e);
+            errorListener.onAudioTrackWriteError(e);
         }
     }
 
     @Override
-    public void onAudioTrackUnderrun(int rendererIdx, long elapsed, long duration) {
+    public void onAudioTrackUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
         if (errorListener != null) {
-            errorListener.onRendererStalled(rendererIdx, elapsed, duration);
+            errorListener.onAudioTrackUnderrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
         }
     }
 
@@ -498,9 +498,9 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void onDecoderInitialized(String type, long size, long initializationMs) {
+    public void onDecoderInitialized(String decoderName, long elapsedRealtimeMs, long initializationDurationMs) {
         if (infoListener != null) {
-            infoListener.onDecoderInitialized(type, size, initializationMs);
+            infoListener.onDecoderInitialized(decoderName, elapsedRealtimeMs, initializationDurationMs);
         }
     }
 
@@ -520,9 +520,9 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void onAvailableRangeChanged(int sourceId, TimeRange formatId) {
+    public void onAvailableRangeChanged(int sourceId, TimeRange availableRange) {
         if (infoListener != null) {
-            infoListener.onAudioTrackChanged(sourceId, formatId);
+            infoListener.onAvailableRangeChanged(sourceId, availableRange);
         }
     }
 
@@ -537,20 +537,20 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void onLoadStarted(int sourceId, long length, int type, int format, Format mediaTrailer,
+    public void onLoadStarted(int sourceId, long length, int type, int trigger, Format format,
                   long mediaStartTimeMs, long mediaEndTimeMs) {
         if (infoListener != null) {
-            infoListener.onLoadStarted(sourceId, length, type, format, mediaTrailer, mediaStartTimeMs,
+            infoListener.onLoadStarted(sourceId, length, type, trigger, format, mediaStartTimeMs,
                     mediaEndTimeMs);
         }
     }
 
     @Override
-    public void onLoadCompleted(int sourceId, long bytesLoaded, int type, int format, Format mediaTrailer,
-                  long mediaStartTimeMs, long mediaEndTimeMs, long elapsedMs, long duration) {
+    public void onLoadCompleted(int sourceId, long bytesLoaded, int type, int trigger, Format format,
+                  long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs) {
         if (infoListener != null) {
-            infoListener.onLoadCompleted(sourceId, bytesLoaded, type, format, mediaTrailer,
-                    mediaStartTimeMs, mediaEndTimeMs, elapsedMs, duration);
+            infoListener.onLoadCompleted(sourceId, bytesLoaded, type, trigger, format,
+                    mediaStartTimeMs, mediaEndTimeMs, elapsedRealtimeMs, loadDurationMs);
         }
     }
 
@@ -560,7 +560,7 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void onUpstreamDiscarded(int sourceId, long bytesLoaded, long elapsedMs) {
+    public void onUpstreamDiscarded(int sourceId, long mediaStartTimeMs, long mediaEndTimeMs) {
         // Do nothing.
     }
 
