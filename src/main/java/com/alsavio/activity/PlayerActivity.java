@@ -157,7 +157,7 @@ public class PlayerActivity extends Activity
                 // Only drags seek; updateProgress's own setProgress calls arrive with fromUser
                 // false and must not seek.
                 if (fromUser) {
-                    player.seekTo((long) progress);
+                    player.seekTo(progress);
                     mCurrentTimeTv.setText(LongEncoder.encode(progress));
                 }
             }
@@ -382,12 +382,12 @@ public class PlayerActivity extends Activity
                 rotationLocked = !rotationLocked;
                 if (rotationLocked) {
                     lockRotateImg.setImageResource(R.drawable.ic_lock_rotate);
-                    autoHideTextView.a("Rotation Locked");
+                    autoHideTextView.show("Rotation Locked");
                     rotationHelper.lock();
 
                 } else {
                     lockRotateImg.setImageResource(R.drawable.ic_unlock_rotate);
-                    autoHideTextView.a("Unlocked");
+                    autoHideTextView.show("Unlocked");
                     rotationHelper.unlock();
                 }
 
@@ -405,11 +405,11 @@ public class PlayerActivity extends Activity
             case R.id.backgroundPlay:
                 playInBackground = !playInBackground;
                 if (playInBackground) {
-                    autoHideTextView.a(getString(R.string.play_background) + ": ON");
+                    autoHideTextView.show(getString(R.string.play_background) + ": ON");
                     backgroundPlayImg.setColorFilter(android.support.v4.content.ContextCompat.getColor(this, R.color.main_color));
 
                 } else {
-                    autoHideTextView.a(getString(R.string.play_background) + ": OFF");
+                    autoHideTextView.show(getString(R.string.play_background) + ": OFF");
                     backgroundPlayImg.setColorFilter(android.support.v4.content.ContextCompat.getColor(this, R.color.white));
                 }
                 // Persisted under the key SettingActivity edits, so the choice carries into later
@@ -552,13 +552,13 @@ public class PlayerActivity extends Activity
         // Seconds to milliseconds: 10 moves 10000 ms back from the current position.
         playerControl.seekTo(playerControl.getCurrentPosition() - sec * 1000);
         startProgressUpdates();
-        autoHideTextView.a(LongEncoder.encode(playerControl.getCurrentPosition()));
+        autoHideTextView.show(LongEncoder.encode(playerControl.getCurrentPosition()));
     }
 
     private void fastForward(int sec) {
         playerControl.seekTo(playerControl.getCurrentPosition() + sec * 1000);
         startProgressUpdates();
-        autoHideTextView.a(LongEncoder.encode(playerControl.getCurrentPosition()));
+        autoHideTextView.show(LongEncoder.encode(playerControl.getCurrentPosition()));
 
     }
 }

@@ -23,7 +23,7 @@ public class AutoHideTextView extends TextView {
     }
 
     /** Shows the text; a later call restarts the moment. */
-    public void a(String text) {
+    public void show(String text) {
         setText(text);
         setVisibility(View.VISIBLE);
         removeCallbacks(hide);
