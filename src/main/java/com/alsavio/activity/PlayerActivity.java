@@ -84,7 +84,7 @@ public class PlayerActivity extends Activity
     private PlayerControl playerControl;
     private VideoItem2 videoItem;
     private boolean needsPrepare;
-    private boolean wasPlayingBeforeStop;
+    private boolean wasPausedBeforeStop;
     private boolean playInBackground;
 
     private Uri videoUri;
@@ -202,9 +202,9 @@ public class PlayerActivity extends Activity
             // A null player was released or never built; otherwise it survived in background mode
             // and only needs to come forward.
             if (player == null) {
-                // wasPlayingBeforeStop is true when playback was paused, so this plays on only if
+                // wasPausedBeforeStop is true when playback was paused, so this plays on only if
                 // it was playing before.
-                preparePlayer(!wasPlayingBeforeStop);
+                preparePlayer(!wasPausedBeforeStop);
             } else {
                 player.setBackgrounded(false);
             }
@@ -243,7 +243,7 @@ public class PlayerActivity extends Activity
             return;
         }
         // Stored inverted, so true means not playing; onResume negates it again.
-        wasPlayingBeforeStop = !playerControl.isPlaying();
+        wasPausedBeforeStop = !playerControl.isPlaying();
         // Without background play the player is dropped and rebuilt on resume at the saved
         // position; with it, the same player keeps going.
         if (!playInBackground) {
