@@ -3,6 +3,7 @@ package com.alsavio.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,11 +29,13 @@ import com.alsavio.playback.ExoRendererBuilder;
 import com.alsavio.util.LongEncoder;
 import com.alsavio.util.OrientationLock;
 import com.google.android.exoplayer.AspectRatioFrameLayout;
-import com.google.android.exoplayer.d.e_2;
-import com.google.android.exoplayer.h_2;
-import com.google.android.exoplayer.i.q;
-import com.google.android.exoplayer.i.x;
-import com.google.android.exoplayer.p;
+import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.MediaCodecTrackRenderer.DecoderInitializationException;
+import com.google.android.exoplayer.MediaCodecUtil.DecoderQueryException;
+import com.google.android.exoplayer.drm.UnsupportedDrmException;
+import com.google.android.exoplayer.util.PlayerControl;
+import com.google.android.exoplayer.util.Util;
 import com.marysanchez.floatingtube.player.R;
 
 /**
@@ -78,10 +81,10 @@ public class PlayerActivity extends Activity
 
 
     private ExoPlayerController player;
-    private q playerControl;
+    private PlayerControl playerControl;
     private VideoItem2 videoItem;
     private boolean needsPrepare;
-    private boolean wasPlayingBeforeStop;
+    private boolean wasPausedBeforeStop;
     private boolean playInBackground;
 
     private Uri videoUri;
@@ -103,11 +106,11 @@ public class PlayerActivity extends Activity
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case MSG_UPDATE_PROGRESS:
                     // Update progress bar.
                     try {
                         int currentPosition = updateProgress();
-                        Message newMsg = progressHandler.obtainMessage(1);
+                        Message newMsg = progressHandler.obtainMessage(MSG_UPDATE_PROGRESS);
                         // Schedules the next tick on the next whole second of position: at 2300 ms
                         // the delay is 700 ms, landing on 3000.
                         progressHandler.sendMessageDelayed(newMsg, 1000 - (currentPosition % 1000));
@@ -115,7 +118,7 @@ public class PlayerActivity extends Activity
                     } catch (Exception e) {
                         break;
                     }
-                case 2:
+                case MSG_HIDE_CONTROLS:
                     // Hide controls.
                     hideControls();
                     break;
@@ -154,7 +157,7 @@ public class PlayerActivity extends Activity
                 // Only drags seek; updateProgress's own setProgress calls arrive with fromUser
                 // false and must not seek.
                 if (fromUser) {
-                    player.seekTo((long) progress);
+                    player.seekTo(progress);
                     mCurrentTimeTv.setText(LongEncoder.encode(progress));
                 }
             }
@@ -194,14 +197,14 @@ public class PlayerActivity extends Activity
             // throws; the catch below tells the user and closes the activity.
             videoItem = (VideoItem2) getIntent().getSerializableExtra("KEY_VIDEO");
             videoUri = Uri.parse(videoItem.getPath());
-            contentType = x.g(videoUri.getPath());
+            contentType = Util.inferContentType(videoUri.getPath());
 
             // A null player was released or never built; otherwise it survived in background mode
             // and only needs to come forward.
             if (player == null) {
-                // wasPlayingBeforeStop is true when playback was paused, so this plays on only if
+                // wasPausedBeforeStop is true when playback was paused, so this plays on only if
                 // it was playing before.
-                preparePlayer(!wasPlayingBeforeStop);
+                preparePlayer(!wasPausedBeforeStop);
             } else {
                 player.setBackgrounded(false);
             }
@@ -220,8 +223,8 @@ public class PlayerActivity extends Activity
     @Override
     public void onPause() {
         super.onPause();
-        // Exactly one of onPause and onStop runs pauseOrRelease, split on x.a at 23.
-        if (x.a <= 23) {
+        // Exactly one of onPause and onStop runs pauseOrRelease, split on Util.SDK_INT at 23.
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             pauseOrRelease();
         }
     }
@@ -229,7 +232,7 @@ public class PlayerActivity extends Activity
     @Override
     public void onStop() {
         super.onStop();
-        if (x.a > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             pauseOrRelease();
         }
     }
@@ -240,7 +243,7 @@ public class PlayerActivity extends Activity
             return;
         }
         // Stored inverted, so true means not playing; onResume negates it again.
-        wasPlayingBeforeStop = !playerControl.isPlaying();
+        wasPausedBeforeStop = !playerControl.isPlaying();
         // Without background play the player is dropped and rebuilt on resume at the saved
         // position; with it, the same player keeps going.
         if (!playInBackground) {
@@ -269,11 +272,11 @@ public class PlayerActivity extends Activity
 
 
     private ExoPlayerController.RendererBuilder buildRendererBuilder() {
-        String userAgent = x.a(this, "ExoPlayerDemo");
+        String userAgent = Util.getUserAgent(this, "ExoPlayerDemo");
         // Only content type 3 has a renderer builder; anything else throws, which onResume
         // catches.
         switch (contentType) {
-            case 3:
+            case Util.TYPE_OTHER:
                 return new ExoRendererBuilder(this, userAgent, videoUri);
             default:
                 throw new IllegalStateException("Unsupported type: " + contentType);
@@ -311,12 +314,12 @@ public class PlayerActivity extends Activity
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 4:
+            case ExoPlayer.STATE_READY:
                 showControls();
                 mTotalTimeTv.setText(LongEncoder.encode(playerControl.getDuration()));
                 title.setText(videoItem.getUrl());
                 break;
-            case 5:
+            case ExoPlayer.STATE_ENDED:
                 // State 5 closes the activity without setting a result, unlike onBackPressed.
                 finish();
                 break;
@@ -326,27 +329,27 @@ public class PlayerActivity extends Activity
     @Override
     public void onError(Exception e) {
         String errorString = null;
-        if (e instanceof e_2) {
-            e_2 eventSourceException = (e_2) e;
-            errorString = getString(x.a < 18 ? R.string.error_drm_not_supported
-                    : eventSourceException.a == 1
+        if (e instanceof UnsupportedDrmException) {
+            UnsupportedDrmException unsupportedDrmException = (UnsupportedDrmException) e;
+            errorString = getString(Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? R.string.error_drm_not_supported
+                    : unsupportedDrmException.reason == UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME
                     ? R.string.error_drm_unsupported_scheme : R.string.error_drm_unknown);
-        } else if (e instanceof h_2 && e.getCause() instanceof p.a_2) {
-            p.a_2 decoderInitializationException =
-                    (p.a_2) e.getCause();
-            if (decoderInitializationException.c == null) {
-                if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer.q.b_2) {
+        } else if (e instanceof ExoPlaybackException && e.getCause() instanceof DecoderInitializationException) {
+            DecoderInitializationException decoderInitializationException =
+                    (DecoderInitializationException) e.getCause();
+            if (decoderInitializationException.decoderName == null) {
+                if (decoderInitializationException.getCause() instanceof DecoderQueryException) {
                     errorString = getString(R.string.error_querying_decoders);
-                } else if (decoderInitializationException.b) {
+                } else if (decoderInitializationException.secureDecoderRequired) {
                     errorString = getString(R.string.error_no_secure_decoder,
-                            decoderInitializationException.a);
+                            decoderInitializationException.mimeType);
                 } else {
                     errorString = getString(R.string.error_no_decoder,
-                            decoderInitializationException.a);
+                            decoderInitializationException.mimeType);
                 }
             } else {
                 errorString = getString(R.string.error_instantiating_decoder,
-                        decoderInitializationException.c);
+                        decoderInitializationException.decoderName);
             }
         } else {
             // Unmatched errors toast and close; errorString stays null, so no second toast
@@ -379,12 +382,12 @@ public class PlayerActivity extends Activity
                 rotationLocked = !rotationLocked;
                 if (rotationLocked) {
                     lockRotateImg.setImageResource(R.drawable.ic_lock_rotate);
-                    autoHideTextView.a("Rotation Locked");
+                    autoHideTextView.show("Rotation Locked");
                     rotationHelper.lock();
 
                 } else {
                     lockRotateImg.setImageResource(R.drawable.ic_unlock_rotate);
-                    autoHideTextView.a("Unlocked");
+                    autoHideTextView.show("Unlocked");
                     rotationHelper.unlock();
                 }
 
@@ -402,11 +405,11 @@ public class PlayerActivity extends Activity
             case R.id.backgroundPlay:
                 playInBackground = !playInBackground;
                 if (playInBackground) {
-                    autoHideTextView.a(getString(R.string.play_background) + ": ON");
+                    autoHideTextView.show(getString(R.string.play_background) + ": ON");
                     backgroundPlayImg.setColorFilter(android.support.v4.content.ContextCompat.getColor(this, R.color.main_color));
 
                 } else {
-                    autoHideTextView.a(getString(R.string.play_background) + ": OFF");
+                    autoHideTextView.show(getString(R.string.play_background) + ": OFF");
                     backgroundPlayImg.setColorFilter(android.support.v4.content.ContextCompat.getColor(this, R.color.white));
                 }
                 // Persisted under the key SettingActivity edits, so the choice carries into later
@@ -549,13 +552,13 @@ public class PlayerActivity extends Activity
         // Seconds to milliseconds: 10 moves 10000 ms back from the current position.
         playerControl.seekTo(playerControl.getCurrentPosition() - sec * 1000);
         startProgressUpdates();
-        autoHideTextView.a(LongEncoder.encode(playerControl.getCurrentPosition()));
+        autoHideTextView.show(LongEncoder.encode(playerControl.getCurrentPosition()));
     }
 
     private void fastForward(int sec) {
         playerControl.seekTo(playerControl.getCurrentPosition() + sec * 1000);
         startProgressUpdates();
-        autoHideTextView.a(LongEncoder.encode(playerControl.getCurrentPosition()));
+        autoHideTextView.show(LongEncoder.encode(playerControl.getCurrentPosition()));
 
     }
 }

@@ -4,17 +4,24 @@ import android.media.MediaCodec;
 import android.os.Handler;
 import android.view.Surface;
 
-import com.google.android.exoplayer.aa;
-import com.google.android.exoplayer.b.f;
-import com.google.android.exoplayer.b.i;
-import com.google.android.exoplayer.g_2;
-import com.google.android.exoplayer.h_2;
-import com.google.android.exoplayer.i.q;
-import com.google.android.exoplayer.i_2;
-import com.google.android.exoplayer.n;
-import com.google.android.exoplayer.p;
-import com.google.android.exoplayer.r;
-import com.google.android.exoplayer.z;
+import com.google.android.exoplayer.CodecCounters;
+import com.google.android.exoplayer.DummyTrackRenderer;
+import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecTrackRenderer;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.TimeRange;
+import com.google.android.exoplayer.TrackRenderer;
+import com.google.android.exoplayer.audio.AudioTrack;
+import com.google.android.exoplayer.chunk.ChunkSampleSource;
+import com.google.android.exoplayer.chunk.Format;
+import com.google.android.exoplayer.dash.DashChunkSource;
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+import com.google.android.exoplayer.text.Cue;
+import com.google.android.exoplayer.text.TextRenderer;
+import com.google.android.exoplayer.upstream.BandwidthMeter;
+import com.google.android.exoplayer.util.PlayerControl;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -26,10 +33,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Its renderers are constructed by a {@link RendererBuilder}.
  */
 public class ExoPlayerController implements
-        f.a_2, com.google.android.exoplayer.c.a_2.a_3,
-        com.google.android.exoplayer.f.a_2, com.google.android.exoplayer.g.f,
-        com.google.android.exoplayer.h.d_2.a_2, i_2.c_2,
-        n.a_2, r.a_2 {
+        ChunkSampleSource.EventListener, DashChunkSource.EventListener,
+        ExtractorSampleSource.EventListener, TextRenderer,
+        BandwidthMeter.EventListener, ExoPlayer.Listener,
+        MediaCodecAudioTrackRenderer.EventListener, MediaCodecVideoTrackRenderer.EventListener {
 
     /**
      * A listener for callbacks associated with a player.
@@ -75,14 +82,14 @@ public class ExoPlayerController implements
         /**
          * Invoked when a load has been started.
          */
-        void onLoadStarted(int sourceId, long length, int type, int format, i mediaTrailer,
+        void onLoadStarted(int sourceId, long length, int type, int trigger, Format format,
                            long mediaStartTimeMs, long mediaEndTimeMs);
 
         /**
          * Invoked when a load has been completed.
          */
-        void onLoadCompleted(int sourceId, long bytesLoaded, int type, int format, i mediaTrailer,
-                             long mediaStartTimeMs, long mediaEndTimeMs, long elapsedMs, long duration);
+        void onLoadCompleted(int sourceId, long bytesLoaded, int type, int trigger, Format format,
+                             long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs);
 
         /**
          * Invoked when a bandwidth sample is completed.
@@ -100,12 +107,12 @@ public class ExoPlayerController implements
          * @param trigger A trigger for the format change.
          * @param mediaTimeMs The media time at which the change occurred.
          */
-        void onFormatEnabled(i format, int trigger, long mediaTimeMs);
+        void onVideoFormatChanged(Format format, int trigger, long mediaTimeMs);
 
         /**
          * Invoked when a decoder has been initialized.
          */
-        void onDecoderInitialized(String type, long size, long initializationMs);
+        void onDecoderInitialized(String decoderName, long elapsedRealtimeMs, long initializationDurationMs);
 
         /**
          * Invoked when the format of the audio source changes.
@@ -114,14 +121,14 @@ public class ExoPlayerController implements
          * @param trigger A trigger for the format change.
          * @param mediaTimeMs The media time at which the change occurred.
          */
-        void onFormatDisabled(i format, int trigger, long mediaTimeMs);
+        void onAudioFormatChanged(Format format, int trigger, long mediaTimeMs);
 
         /**
-         * Invoked when the audio track changes.
-         * @param rendererIndex The index of the renderer.
-         * @param selectedFormat The {@link z} of the stream.
+         * Invoked when the available range changes.
+         * @param sourceId The id of the source.
+         * @param availableRange The {@link TimeRange} of the stream.
          */
-        void onAudioTrackChanged(int rendererIndex, z selectedFormat);
+        void onAvailableRangeChanged(int sourceId, TimeRange availableRange);
     }
 
     /**
@@ -132,24 +139,24 @@ public class ExoPlayerController implements
         /**
          * All callbacks are dropped unless an error listener has been set.
          */
-        void onRendererStalled(int rendererIdx, long elapsedMs, long duration);
+        void onAudioTrackUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs);
 
-        void onLoadError(int formatId, IOException ex);
+        void onLoadError(int sourceId, IOException ex);
 
         void onCryptoError(MediaCodec.CryptoException ex);
 
-        void onDecoderError(com.google.android.exoplayer.a.b_2.d_2 ex);
+        void onAudioTrackInitializationError(AudioTrack.InitializationException ex);
 
-        void onAudioTrackError(com.google.android.exoplayer.a.b_2.f ex);
+        void onAudioTrackWriteError(AudioTrack.WriteException ex);
 
-        void onPlaybackError(p.a_2 ex);
+        void onDecoderInitializationError(MediaCodecTrackRenderer.DecoderInitializationException ex);
     }
 
     /**
      * Receives subtitle cues. An empty list means any cues on screen should be cleared.
      */
     public interface CueListener {
-        void onCues(List<com.google.android.exoplayer.g.a_2> cues);
+        void onCues(List<Cue> cues);
     }
 
     /**
@@ -160,7 +167,7 @@ public class ExoPlayerController implements
          * Builds renderers for playback.
          *
          * @param player The player for which renderers are being built.
-         *               {@link ExoPlayerController#onRenderersBuilt(aa[], com.google.android.exoplayer.h.d_2)} should
+         *               {@link ExoPlayerController#onRenderersBuilt(TrackRenderer[], BandwidthMeter)} should
          *               be invoked once the renderers have been built.
          */
         void buildRenderers(ExoPlayerController player);
@@ -185,8 +192,8 @@ public class ExoPlayerController implements
     private static final int RENDERER_BUILDING_STATE_BUILDING = 2;
     private static final int RENDERER_BUILDING_STATE_BUILT = 3;
 
-    private final i_2 player;
-    private final q playerControl;
+    private final ExoPlayer player;
+    private final PlayerControl playerControl;
 
     private final Handler handler;
     /**
@@ -212,32 +219,32 @@ public class ExoPlayerController implements
     private int savedSelection;
 
     private Surface surface;
-    private aa renderer;
-    private com.google.android.exoplayer.c_2 codecCounters;
-    private i videoFormat;
-    private com.google.android.exoplayer.h.d_2 bandwidthMeter;
+    private TrackRenderer renderer;
+    private CodecCounters codecCounters;
+    private Format videoFormat;
+    private BandwidthMeter bandwidthMeter;
     private MediaInfoListener infoListener;
     private ErrorListener errorListener;
     private CueListener cueListener;
 
     public ExoPlayerController(RendererBuilder rendererBuilder) {
         this.rendererBuilder = rendererBuilder;
-        this.player = i_2.b_2.a(rendererCount, 1000, 5000);
-        this.player.a(this);
-        this.playerControl = new q(player);
+        this.player = ExoPlayer.Factory.newInstance(rendererCount, 1000, 5000);
+        this.player.addListener(this);
+        this.playerControl = new PlayerControl(player);
         // Handler is bound to the constructing thread's Looper. That thread must have one, and
         // builders post renderer callbacks through it.
         this.handler = new Handler();
         this.listeners = new CopyOnWriteArrayList<>();
         // Starts at 1, so the first notification fires only once the reported state differs from
         // 1.
-        this.playbackState = 1;
+        this.playbackState = ExoPlayer.STATE_IDLE;
         this.buildState = RENDERER_BUILDING_STATE_IDLE;
         // Track type 2 (text) starts disabled.
-        this.player.a(2, -1);
+        this.player.setSelectedTrack(2, ExoPlayer.TRACK_DISABLED);
     }
 
-    public q getPlayerControl() {
+    public PlayerControl getPlayerControl() {
         return playerControl;
     }
 
@@ -272,7 +279,7 @@ public class ExoPlayerController implements
      * @param type The track type: 0 video, 1 audio, 2 text.
      */
     public int getTrackCount(int type) {
-        return player.a(type);
+        return player.getTrackCount(type);
     }
 
     /**
@@ -282,11 +289,11 @@ public class ExoPlayerController implements
      * @param index The track index. Use -1 to disable the track.
      */
     public void selectTrack(int type, int index) {
-        player.a(type, index);
+        player.setSelectedTrack(type, index);
         // Disabling the text track sends an empty cue list, so subtitles already on screen are
         // cleared.
         if (type == 2 && index < 0 && cueListener != null) {
-            cueListener.onCues(Collections.<com.google.android.exoplayer.g.a_2>emptyList());
+            cueListener.onCues(Collections.<Cue>emptyList());
         }
     }
 
@@ -300,8 +307,8 @@ public class ExoPlayerController implements
         if (this.backgrounded != backgrounded) {
             this.backgrounded = backgrounded;
             if (backgrounded) {
-                savedSelection = player.b(0);
-                selectTrack(0, -1);
+                savedSelection = player.getSelectedTrack(0);
+                selectTrack(0, ExoPlayer.TRACK_DISABLED);
                 // The surface is dropped here and not restored when leaving background mode.
                 // Callers must call setSurface() again.
                 clearSurface();
@@ -315,7 +322,7 @@ public class ExoPlayerController implements
         // The player is only touched when renderers were fully built. After release() or an error,
         // this step is skipped.
         if (buildState == RENDERER_BUILDING_STATE_BUILT) {
-            player.c();
+            player.stop();
         }
         rendererBuilder.cancel();
         videoFormat = null;
@@ -332,35 +339,35 @@ public class ExoPlayerController implements
      * Called by the RendererBuilder once renderers exist. The array may contain nulls but must
      * have at least rendererCount entries.
      */
-    void onRenderersBuilt(aa[] renderers, com.google.android.exoplayer.h.d_2 bandwidthMeter) {
+    void onRenderersBuilt(TrackRenderer[] renderers, BandwidthMeter bandwidthMeter) {
         for (int i = 0; i < rendererCount; i++) {
             if (renderers[i] == null) {
                 // Convert a null renderer to a dummy renderer.
-                renderers[i] = new g_2();
+                renderers[i] = new DummyTrackRenderer();
             }
         }
 
         this.renderer = renderers[0];
         // Codec counters come from the video renderer if it has them, otherwise from the audio
         // renderer, otherwise they stay null.
-        this.codecCounters = renderer instanceof p ?
-                ((p) renderer).a :
-                (renderers[1] instanceof p ? ((p) renderers[1]).a : null);
+        this.codecCounters = renderer instanceof MediaCodecTrackRenderer ?
+                ((MediaCodecTrackRenderer) renderer).codecCounters :
+                (renderers[1] instanceof MediaCodecTrackRenderer ? ((MediaCodecTrackRenderer) renderers[1]).codecCounters : null);
         this.bandwidthMeter = bandwidthMeter;
         // The surface is applied before the renderers are handed to the player, so a surface set
         // earlier takes effect on the first frame.
         updateSurface(false);
-        player.a(renderers);
+        player.prepare(renderers);
         // Set last, so getPlaybackState() keeps reporting 2 until everything above is done.
         this.buildState = RENDERER_BUILDING_STATE_BUILT;
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
-        player.a(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
     }
 
     public void seekTo(long positionMs) {
-        player.a(positionMs);
+        player.seekTo(positionMs);
     }
 
     public void release() {
@@ -368,30 +375,30 @@ public class ExoPlayerController implements
         buildState = RENDERER_BUILDING_STATE_IDLE;
         // The surface is forgotten, so setSurface() must be called again after the next build.
         surface = null;
-        player.d();
+        player.release();
     }
 
     public int getPlaybackState() {
         // While renderers are being built, 2 is reported whatever the player says.
         if (buildState == RENDERER_BUILDING_STATE_BUILDING) {
-            return 2;
+            return ExoPlayer.STATE_PREPARING;
         }
 
-        int playerState = player.a();
+        int playerState = player.getPlaybackState();
 
         // Reported as preparing while the built renderers have not started yet.
-        if (buildState == RENDERER_BUILDING_STATE_BUILT && playerState == 1) {
-            return 2;
+        if (buildState == RENDERER_BUILDING_STATE_BUILT && playerState == ExoPlayer.STATE_IDLE) {
+            return ExoPlayer.STATE_PREPARING;
         }
         return playerState;
     }
 
     public long getCurrentPosition() {
-        return player.f();
+        return player.getCurrentPosition();
     }
 
     public long getBufferedPosition()  {
-        return player.e();
+        return player.getBufferedPosition();
     }
 
     Handler getHandler() {
@@ -399,12 +406,12 @@ public class ExoPlayerController implements
     }
 
     @Override
-    public void a(boolean playWhenReady, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
         notifyStateChanged();
     }
 
     @Override
-    public void a(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         // Back to IDLE, so a later prepare() skips the player call that needs BUILT.
         buildState = RENDERER_BUILDING_STATE_IDLE;
         for (PlayerEventListener listener : listeners) {
@@ -421,144 +428,144 @@ public class ExoPlayerController implements
      * @param pixelWidthHeightRatio The width to height ratio of a pixel.
      */
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         for (PlayerEventListener listener : listeners) {
             listener.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
         }
     }
 
     @Override
-    public void a(int count, long elapsed) {
+    public void onDroppedFrames(int count, long elapsed) {
         if (infoListener != null) {
             infoListener.onDroppedFrames(count, elapsed);
         }
     }
 
     @Override
-    public void a(int elapsed, long bytes, long bitrate) {
+    public void onBandwidthSample(int elapsed, long bytes, long bitrate) {
         if (infoListener != null) {
             infoListener.onBandwidthSample(elapsed, bytes, bitrate);
         }
     }
 
     @Override
-    public void a(int sourceId, i format, int trigger, long mediaTimeMs) {
+    public void onDownstreamFormatChanged(int sourceId, Format format, int trigger, long mediaTimeMs) {
         if (infoListener != null) {
-            // Source 0 is reported as enabled and source 1 as disabled. Other sources are ignored.
+            // Source 0 is reported as video and source 1 as audio. Other sources are ignored.
             // videoFormat is only recorded while an info listener is set.
             if (sourceId == 0) {
                 videoFormat = format;
-                infoListener.onFormatEnabled(format, trigger, mediaTimeMs);
+                infoListener.onVideoFormatChanged(format, trigger, mediaTimeMs);
             } else if (sourceId == 1) {
-                infoListener.onFormatDisabled(format, trigger, mediaTimeMs);
+                infoListener.onAudioFormatChanged(format, trigger, mediaTimeMs);
             }
         }
     }
 
     @Override
-    public void a(p.a_2 e) {
+    public void onDecoderInitializationError(MediaCodecTrackRenderer.DecoderInitializationException e) {
         if (errorListener != null) {
-            errorListener.onPlaybackError(e);
+            errorListener.onDecoderInitializationError(e);
         }
     }
 
     @Override
-    public void a(com.google.android.exoplayer.a.b_2.d_2 e) {
+    public void onAudioTrackInitializationError(AudioTrack.InitializationException e) {
         if (errorListener != null) {
-            errorListener.onDecoderError(e);
+            errorListener.onAudioTrackInitializationError(e);
         }
     }
 
     @Override
-    public void a(com.google.android.exoplayer.a.b_2.f e) {
+    public void onAudioTrackWriteError(AudioTrack.WriteException e) {
         if (errorListener != null) {
-            errorListener.onAudioTrackError(e);
+            errorListener.onAudioTrackWriteError(e);
         }
     }
 
     @Override
-    public void b(int rendererIdx, long elapsed, long duration) {
+    public void onAudioTrackUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
         if (errorListener != null) {
-            errorListener.onRendererStalled(rendererIdx, elapsed, duration);
+            errorListener.onAudioTrackUnderrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
         }
     }
 
     @Override
-    public void a(MediaCodec.CryptoException e) {
+    public void onCryptoError(MediaCodec.CryptoException e) {
         if (errorListener != null) {
             errorListener.onCryptoError(e);
         }
     }
 
     @Override
-    public void a(String type, long size, long initializationMs) {
+    public void onDecoderInitialized(String decoderName, long elapsedRealtimeMs, long initializationDurationMs) {
         if (infoListener != null) {
-            infoListener.onDecoderInitialized(type, size, initializationMs);
+            infoListener.onDecoderInitialized(decoderName, elapsedRealtimeMs, initializationDurationMs);
         }
     }
 
     @Override
-    public void a(int sourceId, IOException e) {
+    public void onLoadError(int sourceId, IOException e) {
         if (errorListener != null) {
             errorListener.onLoadError(sourceId, e);
         }
     }
 
     @Override
-    public void a(List<com.google.android.exoplayer.g.a_2> cues) {
+    public void onCues(List<Cue> cues) {
         // Cues are forwarded only while a cue listener is set and a text track is selected.
-        if (cueListener != null && player.b(2) != -1) {
+        if (cueListener != null && player.getSelectedTrack(2) != ExoPlayer.TRACK_DISABLED) {
             cueListener.onCues(cues);
         }
     }
 
     @Override
-    public void a(int sourceId, z formatId) {
+    public void onAvailableRangeChanged(int sourceId, TimeRange availableRange) {
         if (infoListener != null) {
-            infoListener.onAudioTrackChanged(sourceId, formatId);
+            infoListener.onAvailableRangeChanged(sourceId, availableRange);
         }
     }
 
     @Override
-    public void i() {
+    public void onPlayWhenReadyCommitted() {
         // Do nothing.
     }
 
     @Override
-    public void b(Surface surface) {
+    public void onDrawnToSurface(Surface surface) {
         // Do nothing.
     }
 
     @Override
-    public void a(int sourceId, long length, int type, int format, i mediaTrailer,
+    public void onLoadStarted(int sourceId, long length, int type, int trigger, Format format,
                   long mediaStartTimeMs, long mediaEndTimeMs) {
         if (infoListener != null) {
-            infoListener.onLoadStarted(sourceId, length, type, format, mediaTrailer, mediaStartTimeMs,
+            infoListener.onLoadStarted(sourceId, length, type, trigger, format, mediaStartTimeMs,
                     mediaEndTimeMs);
         }
     }
 
     @Override
-    public void a(int sourceId, long bytesLoaded, int type, int format, i mediaTrailer,
-                  long mediaStartTimeMs, long mediaEndTimeMs, long elapsedMs, long duration) {
+    public void onLoadCompleted(int sourceId, long bytesLoaded, int type, int trigger, Format format,
+                  long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs) {
         if (infoListener != null) {
-            infoListener.onLoadCompleted(sourceId, bytesLoaded, type, format, mediaTrailer,
-                    mediaStartTimeMs, mediaEndTimeMs, elapsedMs, duration);
+            infoListener.onLoadCompleted(sourceId, bytesLoaded, type, trigger, format,
+                    mediaStartTimeMs, mediaEndTimeMs, elapsedRealtimeMs, loadDurationMs);
         }
     }
 
     @Override
-    public void b(int sourceId, long bytesLoaded) {
+    public void onLoadCanceled(int sourceId, long bytesLoaded) {
         // Do nothing.
     }
 
     @Override
-    public void c(int sourceId, long bytesLoaded, long elapsedMs) {
+    public void onUpstreamDiscarded(int sourceId, long mediaStartTimeMs, long mediaEndTimeMs) {
         // Do nothing.
     }
 
     private void notifyStateChanged() {
-        final boolean playWhenReady = player.b();
+        final boolean playWhenReady = player.getPlayWhenReady();
         final int playbackState = getPlaybackState();
         // Listeners are called only when either value changed since the last notification. The
         // stored values are updated after the loop.
@@ -577,9 +584,9 @@ public class ExoPlayerController implements
             // The clear flag only selects which player call delivers the surface. The stored
             // surface is null in that case.
             if (clear) {
-                player.b(renderer, 1, surface);
+                player.blockingSendMessage(renderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, surface);
             } else {
-                player.a(renderer, 1, surface);
+                player.sendMessage(renderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, surface);
             }
         }
     }

@@ -2,17 +2,19 @@ package com.alsavio.playback;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaCodec;
 import android.net.Uri;
 
-import com.google.android.exoplayer.aa;
-import com.google.android.exoplayer.e.h;
-import com.google.android.exoplayer.g.g;
-import com.google.android.exoplayer.h.i;
-import com.google.android.exoplayer.h.j;
-import com.google.android.exoplayer.h.l;
-import com.google.android.exoplayer.n;
-import com.google.android.exoplayer.o;
-import com.google.android.exoplayer.r;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecSelector;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.TrackRenderer;
+import com.google.android.exoplayer.audio.AudioCapabilities;
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+import com.google.android.exoplayer.text.TextTrackRenderer;
+import com.google.android.exoplayer.upstream.DefaultAllocator;
+import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 
 /**
  * A simple {@link com.alsavio.playback.ExoPlayerController.RendererBuilder} that
@@ -41,23 +43,23 @@ public class ExoRendererBuilder implements ExoPlayerController.RendererBuilder {
     @Override
     public void buildRenderers(ExoPlayerController player) {
 
-        i allocator = new i(65536);
-        j bandwidthMeter = new j(player.getHandler(), null);
+        DefaultAllocator allocator = new DefaultAllocator(65536);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter(player.getHandler(), null);
 
-        l dataSource = new l(context, bandwidthMeter, userAgent);
+        DefaultUriDataSource dataSource = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
         // 16777216 is 256 × 65536, the allocator's size above.
-        h sampleSource = new h(uri, dataSource, allocator, 16777216);
+        ExtractorSampleSource sampleSource = new ExtractorSampleSource(uri, dataSource, allocator, 16777216);
 
         // Video, audio and text renderers share one sample source. All callbacks go to the
         // controller on its handler's thread.
-        r videoRenderer = new r(context, sampleSource, o.a, 1, 5000, player.getHandler(), player, 50);
-        n audioRenderer = new n(sampleSource, o.a, null, true, player.getHandler(), player,
-                com.google.android.exoplayer.a.a_2.a(context), AudioManager.STREAM_MUSIC);
-        g textRenderer = new g(sampleSource, player, player.getHandler().getLooper());
+        MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(context, sampleSource, MediaCodecSelector.DEFAULT, MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT, 5000, player.getHandler(), player, 50);
+        MediaCodecAudioTrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource, MediaCodecSelector.DEFAULT, null, true, player.getHandler(), player,
+                AudioCapabilities.getCapabilities(context), AudioManager.STREAM_MUSIC);
+        TextTrackRenderer textRenderer = new TextTrackRenderer(sampleSource, player, player.getHandler().getLooper());
 
         // Length must be at least the controller's rendererCount of 4. Slot 3 is left null and
         // becomes a dummy renderer in onRenderersBuilt().
-        aa[] renderers = new aa[4];
+        TrackRenderer[] renderers = new TrackRenderer[4];
         // assign renderers: 0 video, 1 audio, 2 text.
         renderers[0] = videoRenderer;
         renderers[1] = audioRenderer;

@@ -1,5 +1,0 @@
-/* Stand-in for ExoPlayer r1 (not served): codec counters. */
-package com.google.android.exoplayer;
-
-public class c_2 {
-}
