@@ -242,7 +242,7 @@ public class PlayerActivity extends Activity
         if (player == null) {
             return;
         }
-        // Stored inverted, so true means not playing; onResume negates it again.
+        // True means not playing; onResume negates it again.
         wasPausedBeforeStop = !playerControl.isPlaying();
         // Without background play the player is dropped and rebuilt on resume at the saved
         // position; with it, the same player keeps going.
