@@ -1,6 +1,8 @@
 /* Stand-in for ExoPlayer r1 (not served): a codec renderer; prepares its sample source. */
 package com.google.android.exoplayer;
 
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+
 import java.io.IOException;
 
 public abstract class MediaCodecTrackRenderer extends TrackRenderer {
@@ -12,9 +14,9 @@ public abstract class MediaCodecTrackRenderer extends TrackRenderer {
     }
 
     public final CodecCounters codecCounters = new CodecCounters();
-    final com.google.android.exoplayer.extractor.ExtractorSampleSource source;
+    final ExtractorSampleSource source;
 
-    MediaCodecTrackRenderer(com.google.android.exoplayer.extractor.ExtractorSampleSource source) {
+    MediaCodecTrackRenderer(ExtractorSampleSource source) {
         this.source = source;
     }
 

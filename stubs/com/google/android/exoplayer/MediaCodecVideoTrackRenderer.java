@@ -6,6 +6,8 @@ import android.media.MediaCodec;
 import android.os.Handler;
 import android.view.Surface;
 
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+
 import java.io.IOException;
 
 public class MediaCodecVideoTrackRenderer extends MediaCodecTrackRenderer {
@@ -28,7 +30,7 @@ public class MediaCodecVideoTrackRenderer extends MediaCodecTrackRenderer {
     private final Handler handler;
     private final EventListener listener;
 
-    public MediaCodecVideoTrackRenderer(Context context, com.google.android.exoplayer.extractor.ExtractorSampleSource source, MediaCodecSelector selector, int scalingMode,
+    public MediaCodecVideoTrackRenderer(Context context, ExtractorSampleSource source, MediaCodecSelector selector, int scalingMode,
              long allowedJoiningTimeMs, Handler handler, EventListener listener, int maxDroppedFrames) {
         super(source);
         this.handler = handler;

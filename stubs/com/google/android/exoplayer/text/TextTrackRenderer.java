@@ -3,7 +3,9 @@ package com.google.android.exoplayer.text;
 
 import android.os.Looper;
 
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+
 public class TextTrackRenderer extends com.google.android.exoplayer.TrackRenderer {
-    public TextTrackRenderer(com.google.android.exoplayer.extractor.ExtractorSampleSource source, TextRenderer output, Looper looper) {
+    public TextTrackRenderer(ExtractorSampleSource source, TextRenderer output, Looper looper) {
     }
 }
